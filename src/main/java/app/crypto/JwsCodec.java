@@ -1,0 +1,146 @@
+package app.crypto;
+
+import android.util.Log;
+
+import app.pos.core.shared.common.util.Base64Codec;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.nio.charset.StandardCharsets;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.SneakyThrows;
+
+/**
+ * Codec for JWS operations
+ */
+public class JwsCodec {
+
+  private static final String TAG = "c.h.c.a.a.k.e";
+
+  private final Gson gson;
+
+  private final KeyStoreManager keyStoreManager;
+
+  /**
+   * Create new instance of JWS codec
+   *
+   * @param gson            - GSON instance
+   * @param keyStoreManager - reference to managed KeyStore
+   */
+  public JwsCodec(Gson gson, KeyStoreManager keyStoreManager) {
+    this.gson = gson;
+    this.keyStoreManager = keyStoreManager;
+  }
+
+  /**
+   * JWS result holder
+   */
+  public static class JwsResult {
+    /**
+     * JWS header
+     */
+    public JwsHeader header;
+
+    /**
+     * Payload JSON
+     */
+    public String payload;
+
+    /**
+     * @param h - header
+     * @param p - payload
+     */
+    public JwsResult(JwsHeader h, String p) {
+      this.header = h;
+      this.payload = p;
+    }
+  }
+
+  private String buildHeader(boolean addChain) throws Exception {
+    final Certificate cert = keyStoreManager.getCertificate2();
+
+    JwsHeader h = new JwsHeader();
+    h.alg = "RS256";
+    if (addChain) {
+      h.certChain = new ArrayList<>();
+      h.certChain.add(Base64Codec.encodeCertificate((X509Certificate) cert));
+
+    }
+    return gson.toJson(h);
+  }
+
+  /**
+   * JWS Header entity
+   */
+  public static class JwsHeader {
+
+    @SerializedName("alg")
+    String alg;
+
+    @SerializedName("x5c")
+    List<String> certChain;
+
+    /**
+     * @return true if algorithm "NONE"
+     */
+    public boolean isNone() {
+      return this.alg.equals("NONE");
+    }
+  }
+
+  /**
+   * Sign JWS
+   *
+   * @param payload - JSON payload
+   * @param addCert - add certificate chain field to header if true
+   * @return JWS string
+   */
+  public String sign(String payload, boolean addCert) throws Exception {
+    String p = Base64Codec.encodeString(payload);
+    String h = Base64Codec.encodeString(buildHeader(addCert));
+    String result = h + "." + p;
+    byte[] sign = keyStoreManager.sign(result.getBytes(StandardCharsets.UTF_8));
+    result += "." + Base64Codec.encode(sign);
+
+    return result;
+  }
+
+  /**
+   * Parse and verify JWS token
+   *
+   * @param s - JWS token
+   * @return parsed JWS data
+   */
+  @SneakyThrows
+  public JwsResult verify(String s) {
+    String parts[] = s.split("\\.");
+    String headerJson = Base64Codec.decodeToString(parts[0]);
+    JwsHeader h = gson.fromJson(headerJson, JwsHeader.class);
+    if (h.alg.equals("RS256") || h.alg.equals("NONE")) {
+      if (h.certChain != null && h.certChain.size() > 0) {
+        Certificate cert = Base64Codec.decodeCertificate(h.certChain.get(0));
+        keyStoreManager.setPublicKey(cert.getPublicKey());
+      }
+      if (!h.alg.equals("NONE")) {
+        byte[] digest = Base64Codec.decode(parts[2]);
+        String toVerify = parts[0] + "." + parts[1];
+        if (!keyStoreManager.verify(toVerify.getBytes(StandardCharsets.UTF_8), digest)) {
+          Log.e(TAG, "Signature not verified");
+          throw new Exception("Signature not verified");
+        }
+      }
+      String payloadJson = Base64Codec.decodeToString(parts[1]);
+      return new JwsResult(h, payloadJson);
+    } else {
+      String message = "Improper crypto method " + h.alg;
+      Log.e(TAG, message);
+      throw new Exception(message);
+    }
+
+  }
+}

@@ -1,0 +1,88 @@
+package app.intent.request;
+
+import app.connect.ExternalRequester;
+import app.crypto.JweCodec;
+import app.crypto.JwsCodec;
+
+import com.google.gson.Gson;
+import com.obmeto.softpos.shared.client.exception.LibraryNotReadyException;
+import com.obmeto.softpos.shared.client.exception.base.TophExceptionCode;
+import com.obmeto.toph.shared.internal.api.entity.IntentEntities;
+
+public class IntentCall<TReq, TRes> {
+    private final ExternalRequester requester;
+    private final Gson gson;
+    private final JwsCodec jwsCodec;
+    private final JweCodec jweCodec;
+    private IntentEntities.PayloadType payloadType;
+
+    public IntentCall(ExternalRequester requester, Gson gson, JwsCodec jwsCodec, JweCodec jweCodec) {
+        this.requester = requester;
+        this.gson = gson;
+        this.jwsCodec = jwsCodec;
+        this.jweCodec = jweCodec;
+    }
+
+    private void sendPayload(Object payloadObj, g.b.k_2<String> result) throws Exception {
+        IntentEntities.IntentPayload request = new IntentEntities.IntentPayload();
+        request.type = payloadType;
+        if (request.type == IntentEntities.PayloadType.HANDSHAKE) {
+            // The handshake carries no encrypted payload
+            request.isInitialized = false;
+            String payload = gson.toJson(request);
+            String payloadMsg = jwsCodec.sign(payload, true);
+            result.onSuccess(payloadMsg);
+        } else {
+            request.isInitialized = true;
+            String plainPayload = gson.toJson(payloadObj);
+            String payload = jweCodec.encrypt(plainPayload);
+            request.payload = payload;
+            String payloadMsg = jwsCodec.sign(gson.toJson(request), false);
+            result.onSuccess(payloadMsg);
+        }
+    }
+
+    private g.b.n_2<String> decodeResponse(String value) {
+        return g.b.j_2.f(requester.request(value));
+    }
+
+    private g.b.n_2 parseResponse(Class responseClass, String response) {
+        if (response.isEmpty()) {
+            return g.b.j_2.i();
+        }
+        JwsCodec.JwsResult jwsResult = jwsCodec.verify(response);
+        IntentEntities.IntentPayload res = gson.fromJson(jwsResult.payload, IntentEntities.IntentPayload.class);
+        g.b.n_2 payloadResult;
+        if (res.type == payloadType) {
+            if (!jwsResult.header.isInvalid() || res.type == IntentEntities.PayloadType.EXCEPTION) {
+                // Encrypted payloads are decrypted before being parsed
+                Object resPayload = (res.payload == null) ?
+                        new Object() : gson.fromJson(res.isInitialized ? jweCodec.decrypt(res.payload) : res.payload, responseClass);
+                payloadResult = g.b.j_2.g(resPayload);
+            } else {
+                payloadResult = g.b.j_2.c(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
+            }
+        } else if (res.type == IntentEntities.PayloadType.EXCEPTION) {
+            IntentEntities.Response.ExceptionResponse resPayload = gson.fromJson((res.isInitialized ? jweCodec.decrypt(res.payload) : res.payload), IntentEntities.Response.ExceptionResponse.class);
+            payloadResult = g.b.j_2.c(resPayload.toLibraryException());
+        } else {
+            payloadResult = g.b.j_2.c(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
+        }
+        return payloadResult;
+    }
+
+    public g.b.j_2<TRes> request(IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
+        return requestWith(
+                (TReq)new Object(),
+                payloadType,
+                responseClass
+        );
+    }
+
+    public g.b.j_2<TRes> requestWith(TReq payload, IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
+        this.payloadType = payloadType;
+        return g.b.j_2.<String>b(emitter -> sendPayload(payload, emitter))
+                .e(this::decodeResponse)
+                .e(s -> parseResponse(responseClass, s));
+    }
+}

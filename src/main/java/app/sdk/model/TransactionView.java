@@ -1,0 +1,97 @@
+package app.sdk.model;
+
+import com.obmeto.toph.shared.internal.api.entity.DataEntities;
+
+import app.core.util.Base64Codec;
+import n.b.a.b_2;
+
+/**
+ * Null-safe view of a {@link DataEntities.Transaction}.
+ */
+public final class TransactionView {
+    /**
+     * May be null, and every getter handles that case.
+     */
+    private DataEntities.Transaction transaction;
+
+    public TransactionView(DataEntities.Transaction transaction) {
+        this.transaction = transaction;
+    }
+
+    /**
+     * Gives 0 with no transaction, while the other getters give null.
+     */
+    public Long getAmount() {
+        return this.transaction == null ? 0L : this.transaction.amount;
+    }
+
+    public Integer getCurrency() {
+        return this.transaction == null ? null : this.transaction.currency;
+    }
+
+    /**
+     * Never returns null. A response code takes priority, and its text comes from the Base64Codec
+     * response-message table. The transaction message is used only when no code is set.
+     */
+    public String getStatusText() {
+        if(this.transaction == null) {
+            return "";
+        }
+
+        String message;
+        if(this.transaction.responseCode == null) {
+            if(this.transaction.message != null) {
+                message = this.transaction.message;
+            } else {
+                message = "";
+            }
+        } else {
+            message = (String) Base64Codec.getResponseMessages().get(this.transaction.responseCode);
+            // A code missing from the table gives an empty string, even if a message is present.
+            if(message == null) {
+                message = "";
+            }
+        }
+
+        return message;
+    }
+
+    public String getMaskedPan() {
+        return this.transaction == null ? null : this.transaction.maskedPan;
+    }
+
+    public String getReferenceNumber() {
+        return this.transaction == null ? null : this.transaction.referenceNumber;
+    }
+
+    public String getResponseCode() {
+        return this.transaction == null ? null : this.transaction.responseCode;
+    }
+
+    public b_2 getTimestamp() {
+        return this.transaction == null ? null : this.transaction.timestamp;
+    }
+
+    @Override
+    public String toString() {
+        // Fields are appended as they are, so absent values print as "null". Status and authCode
+        // appear only here.
+        StringBuilder st = new StringBuilder();
+        st.append("Transaction[");
+        if(this.transaction == null) {
+            st.append("null");
+        } else {
+            st.append("\ntimestamp=").append(this.transaction.timestamp);
+            st.append("\namount=").append(this.transaction.amount);
+            st.append("\nstatus=").append(this.transaction.status);
+            st.append("\nmaskedPan=").append(this.transaction.maskedPan);
+            st.append("\nrrn=").append(this.transaction.referenceNumber);
+            st.append("\nauthCode=").append(this.transaction.authCode);
+            st.append("\nrc=").append(this.transaction.responseCode);
+            st.append("\nmsg=").append(this.transaction.message);
+        }
+
+        st.append("]");
+        return st.toString();
+    }
+}

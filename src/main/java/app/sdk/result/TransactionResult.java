@@ -1,0 +1,6 @@
+package app.sdk.result;
+
+/**
+ * Result returned by {@link app.sdk.SoftPosApi#getPaymentSystems()}.
+ */
+public interface TransactionResult { }

@@ -1,0 +1,13 @@
+package app.transaction.terminal;
+
+import app.sdk.result.TransactionResult;
+import app.pos.core.shared.common.transaction.terminal.TransactionOutcomeBase;
+
+import com.obmeto.toph.shared.internal.api.entity.DataEntities;
+
+public class TerminalTransaction extends TransactionOutcomeBase implements TransactionResult {
+
+  public TerminalTransaction(DataEntities.TerminalDetails transaction) {
+    super(transaction);
+  }
+}
