@@ -5,11 +5,11 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import n.d.a.y.c_2;
-import n.d.a.y.h_2;
-import n.d.a.y.i_2;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
-final class AssetLoadTask extends h_2 {
+final class AssetLoadTask extends ZoneRulesInitializer {
     private final Context context;
     private final String assetName;
 
@@ -19,14 +19,14 @@ final class AssetLoadTask extends h_2 {
     }
 
     @Override
-    protected void b() {
+    protected void initializeProviders() {
         // Opening failures become IllegalStateException with the asset name and the IOException as
         // cause. The stream is always closed here, even when opening fails.
         InputStream stream = null;
-        c_2 input;
+        TzdbZoneRulesProvider input;
         try {
             stream = context.getAssets().open(assetName);
-            input = new c_2(stream);
+            input = new TzdbZoneRulesProvider(stream);
         } catch (IOException e) {
             throw new IllegalStateException(assetName + " missing from assets", e);
         } finally {
@@ -34,6 +34,6 @@ final class AssetLoadTask extends h_2 {
                 stream.close();
             } catch (IOException e) {}
         }
-        i_2.f(input);
+        ZoneRulesProvider.registerProvider(input);
     }
 }

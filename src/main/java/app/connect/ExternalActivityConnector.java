@@ -10,8 +10,8 @@ import app.crypto.AndroidPackageUtils;
 import com.obmeto.softpos.shared.client.exception.LibraryNotReadyException;
 import com.obmeto.softpos.shared.client.exception.base.TophExceptionCode;
 
-import g.b.f_2;
-import g.b.v.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -23,7 +23,7 @@ public class ExternalActivityConnector implements ExternalRequester {
 
   private WeakReference<Activity> activityRef;
 
-  private a_2<String> pendingResult;
+  private PublishSubject<String> pendingResult;
 
   private final String packageId;
 
@@ -85,24 +85,24 @@ public class ExternalActivityConnector implements ExternalRequester {
   public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     if (AndroidPackageUtils.isMarkedActivity(activity)) {
       if (requestCode == this.requestCode) {
-        if (pendingResult == null || pendingResult.m() || pendingResult.l()) {
+        if (pendingResult == null || pendingResult.hasComplete() || pendingResult.hasThrowable()) {
           return;
         }
         if (data != null && data.hasExtra(packageId)) {
           String result = data.getStringExtra(packageId);
           Objects.requireNonNull(result);
-          pendingResult.e(result);
-          pendingResult.b();
+          pendingResult.onNext(result);
+          pendingResult.onComplete();
         } else {
-          pendingResult.e("");
-          pendingResult.b();
+          pendingResult.onNext("");
+          pendingResult.onComplete();
         }
       }
     }
   }
 
   @Override
-  public f_2<String> request(String credentialDetails) {
+  public Observable<String> request(String credentialDetails) {
     if (activityRef != null && activityRef.get() != null) {
       final Activity activity = activityRef.get();
       try {
@@ -110,14 +110,14 @@ public class ExternalActivityConnector implements ExternalRequester {
         intent.setAction("com.obmeto.softpos.EXTERNAL_ACTION");
         intent.putExtra(packageId, credentialDetails);
         activity.startActivityForResult(intent, this.requestCode);
-        this.pendingResult = a_2.k();
-        return pendingResult.h();
+        this.pendingResult = PublishSubject.create();
+        return pendingResult.hide();
       } catch (Exception e) {
-        return f_2.f(
+        return Observable.error(
             new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_CONNECT_INTENT_ERROR));
       }
     } else {
-      return f_2.f(
+      return Observable.error(
           new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_CONNECT_INTENT_ERROR));
     }
   }

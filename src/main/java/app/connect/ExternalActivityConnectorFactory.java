@@ -3,22 +3,22 @@ package app.connect;
 import android.app.Activity;
 import android.app.Application;
 
-import e.a.b_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.lang.ref.WeakReference;
 
-public final class ExternalActivityConnectorFactory implements b_2<ExternalActivityConnector> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<WeakReference<Activity>> activityRefProvider;
+public final class ExternalActivityConnectorFactory implements Factory<ExternalActivityConnector> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<WeakReference<Activity>> activityRefProvider;
 
-    public ExternalActivityConnectorFactory(a_2<Application> app, a_2<WeakReference<Activity>> ref) {
+    public ExternalActivityConnectorFactory(Provider<Application> app, Provider<WeakReference<Activity>> ref) {
         this.applicationProvider = app;
         this.activityRefProvider = ref;
     }
 
-    public static ExternalActivityConnectorFactory create(a_2<Application> app,
-                                                          a_2<WeakReference<Activity>> ref) {
+    public static ExternalActivityConnectorFactory create(Provider<Application> app,
+                                                          Provider<WeakReference<Activity>> ref) {
         return new ExternalActivityConnectorFactory(app, ref);
     }
 

@@ -2,13 +2,13 @@ package app.connect;
 
 import app.sdk.ActivityResultListener;
 
-import g.b.f_2;
+import io.reactivex.Observable;
 
 /**
  * Basic interface to external requester implementation
  */
 public interface ExternalRequester extends ActivityResultListener {
 
-  f_2<String> request(String credentialDetails);
+  Observable<String> request(String credentialDetails);
 
 }

@@ -51,10 +51,10 @@ public class Digests {
    */
   public static byte[] digestBlock(byte[] bytes) {
 
-    n.c.a.k.b_2 digest = new n.c.a.k.b_2();
-    byte[] result = new byte[digest.e()];
-    digest.g(bytes, 0, bytes.length);
-    digest.c(result, 0);
+    org.bouncycastle.crypto.digests.SHA256Digest digest = new org.bouncycastle.crypto.digests.SHA256Digest();
+    byte[] result = new byte[digest.getDigestSize()];
+    digest.update(bytes, 0, bytes.length);
+    digest.doFinal(result, 0);
     return result;
   }
 

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import lombok.SneakyThrows;
-import n.c.a.h_2;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
  * Codec for JWE operations
@@ -56,20 +56,20 @@ public class JweCodec {
 
   private EncryptedParts encryptContent(byte[] data, byte[] deriedKeyBytes, byte[] ivBytes,
                                         byte[] header)
-      throws h_2 {
-    n.c.a.l.a_2 engine = new n.c.a.l.a_2();
-    n.c.a.n.a_2 blockCipher = new n.c.a.n.a_2(engine);
-    n.c.a.o.c_2 cipher = new n.c.a.o.c_2(
+      throws InvalidCipherTextException {
+    org.bouncycastle.crypto.engines.AESEngine engine = new org.bouncycastle.crypto.engines.AESEngine();
+    org.bouncycastle.crypto.modes.CBCBlockCipher blockCipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(engine);
+    org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher = new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(
         blockCipher);
-    n.c.a.p.a_2 keyParameter =
-        new n.c.a.p.a_2(Arrays.copyOfRange(
+    org.bouncycastle.crypto.params.KeyParameter keyParameter =
+        new org.bouncycastle.crypto.params.KeyParameter(Arrays.copyOfRange(
             deriedKeyBytes, 16, 32));
-    cipher.f(true, new n.c.a.p.b_2(
+    cipher.init(true, new org.bouncycastle.crypto.params.ParametersWithIV(
         keyParameter, ivBytes, 0,
         16));
-    byte[] intermediate = new byte[cipher.d(data.length)];
-    int outSize = cipher.g(data, 0, data.length, intermediate, 0);
-    cipher.c(intermediate, outSize);
+    byte[] intermediate = new byte[cipher.getOutputSize(data.length)];
+    int outSize = cipher.processBytes(data, 0, data.length, intermediate, 0);
+    cipher.doFinal(intermediate, outSize);
     return new EncryptedParts(intermediate,
         computeAuthTag(deriedKeyBytes, ivBytes, header, intermediate));
   }
@@ -83,11 +83,11 @@ public class JweCodec {
         .put(data)
         .put(aadData)
         .array();
-    n.c.a.m.a_2 hmac = new n.c.a.m.a_2(new n.c.a.k.b_2());
-    hmac.d(new n.c.a.p.a_2(Arrays.copyOf(deriedKeyBytes, 16)));
-    byte[] intermediate = new byte[hmac.c()];
-    hmac.e(workBytes, 0, workLen);
-    hmac.a(intermediate, 0);
+    org.bouncycastle.crypto.macs.HMac hmac = new org.bouncycastle.crypto.macs.HMac(new org.bouncycastle.crypto.digests.SHA256Digest());
+    hmac.init(new org.bouncycastle.crypto.params.KeyParameter(Arrays.copyOf(deriedKeyBytes, 16)));
+    byte[] intermediate = new byte[hmac.getMacSize()];
+    hmac.update(workBytes, 0, workLen);
+    hmac.doFinal(intermediate, 0);
     return Arrays.copyOf(intermediate, 16);
   }
 
@@ -107,18 +107,18 @@ public class JweCodec {
     if (!Arrays.equals(authTag, parts.authTag)) {
       throw new Exception("wrong auth code");
     }
-    n.c.a.l.a_2 engine = new n.c.a.l.a_2();
-    n.c.a.n.a_2 blockCipher = new n.c.a.n.a_2(engine);
-    n.c.a.o.c_2 cipher = new n.c.a.o.c_2(
+    org.bouncycastle.crypto.engines.AESEngine engine = new org.bouncycastle.crypto.engines.AESEngine();
+    org.bouncycastle.crypto.modes.CBCBlockCipher blockCipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(engine);
+    org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher = new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(
         blockCipher);
-    n.c.a.p.a_2 keyParameter = new n.c.a.p.a_2(
+    org.bouncycastle.crypto.params.KeyParameter keyParameter = new org.bouncycastle.crypto.params.KeyParameter(
         Arrays.copyOfRange(deriedKeyBytes, 16, 32));
-    cipher.f(false, new n.c.a.p.b_2(
+    cipher.init(false, new org.bouncycastle.crypto.params.ParametersWithIV(
         keyParameter, ivBytes, 0,
         16));
-    byte[] intermediate = new byte[cipher.d(parts.content.length)];
-    int outSize = cipher.g(parts.content, 0, parts.content.length, intermediate, 0);
-    cipher.c(intermediate, outSize);
+    byte[] intermediate = new byte[cipher.getOutputSize(parts.content.length)];
+    int outSize = cipher.processBytes(parts.content, 0, parts.content.length, intermediate, 0);
+    cipher.doFinal(intermediate, outSize);
     return intermediate;
   }
 

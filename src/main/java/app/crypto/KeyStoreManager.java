@@ -49,12 +49,12 @@ public class KeyStoreManager {
       NoSuchProviderException {
     Log.d(TAG, "Generating key pair");
     keyStore.deleteEntry(alias);
-    n.b.a.b_2 start = new n.b.a.b_2(n.b.a.b_2.p0().o0(1));
+    org.joda.time.DateTime start = new org.joda.time.DateTime(org.joda.time.DateTime.now().minusDays(1));
     Log.d(TAG, "Start Time is: " + start.toString());
-    n.b.a.b_2 end = new n.b.a.b_2(start.r0(durationInDays + 1));
+    org.joda.time.DateTime end = new org.joda.time.DateTime(start.plusDays(durationInDays + 1));
     Log.d(TAG, "End Time is: " + end.toString());
-    n.b.a.u.b_2 originEnd = new n.b.a.b_2(start.r0(durationInDays + 1));
-    n.b.a.u.b_2 consumptionEnd = new n.b.a.b_2(start.r0(durationInDays + 1));
+    org.joda.time.base.AbstractInstant originEnd = new org.joda.time.DateTime(start.plusDays(durationInDays + 1));
+    org.joda.time.base.AbstractInstant consumptionEnd = new org.joda.time.DateTime(start.plusDays(durationInDays + 1));
     KeyGenParameterSpec.Builder specBuilder =
         new KeyGenParameterSpec.Builder(alias,
             KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT |
@@ -64,12 +64,12 @@ public class KeyStoreManager {
             .setSignaturePaddings(KeyProperties.SIGNATURE_PADDING_RSA_PKCS1)
             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
             .setAttestationChallenge(challenge.getBytes());
-    specBuilder.setKeyValidityStart(start.D())
-        .setKeyValidityForOriginationEnd(originEnd.D())
-        .setKeyValidityForConsumptionEnd(consumptionEnd.D())
-        .setKeyValidityEnd(end.D())
-        .setCertificateNotBefore(start.D())
-        .setCertificateNotAfter(end.D());
+    specBuilder.setKeyValidityStart(start.toDate())
+        .setKeyValidityForOriginationEnd(originEnd.toDate())
+        .setKeyValidityForConsumptionEnd(consumptionEnd.toDate())
+        .setKeyValidityEnd(end.toDate())
+        .setCertificateNotBefore(start.toDate())
+        .setCertificateNotAfter(end.toDate());
     KeyPairGenerator g = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA,
         "AndroidKeyStore");
     g.initialize(specBuilder.build());
@@ -139,20 +139,20 @@ public class KeyStoreManager {
    *
    * @return - completable observable
    */
-  public g.b.a_2 initialize() {
-    return g.b.a_2.c(
-        new g.b.d_2() {
+  public io.reactivex.Completable initialize() {
+    return io.reactivex.Completable.create(
+        new io.reactivex.CompletableOnSubscribe() {
           @Override
-          public void a(g.b.b_2 sub) {
+          public void subscribe(io.reactivex.CompletableEmitter sub) {
             try {
               KeyStore ks;
               ks = KeyStore.getInstance("AndroidKeyStore");
               ks.load(null);
               keyStore = ks;
               generateKeyPair(365);
-              sub.b();
+              sub.onComplete();
             } catch (Exception e) {
-              sub.c(e);
+              sub.onError(e);
             }
           }
         }

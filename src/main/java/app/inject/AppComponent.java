@@ -24,29 +24,29 @@ import com.google.gson.Gson;
 import java.lang.ref.WeakReference;
 
 public final class AppComponent implements AppComponentContract {
-  private h.a.a_2<Application> applicationProvider;
+  private javax.inject.Provider<Application> applicationProvider;
 
-  private h.a.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private h.a.a_2<KeyStoreManager> storageProvider;
+  private javax.inject.Provider<KeyStoreManager> storageProvider;
 
-  private h.a.a_2<WeakReference<Activity>> activityRefProvider;
+  private javax.inject.Provider<WeakReference<Activity>> activityRefProvider;
 
-  private h.a.a_2<ExternalActivityConnector> transportProvider;
+  private javax.inject.Provider<ExternalActivityConnector> transportProvider;
 
-  private h.a.a_2<ExternalRequester> intentClientProvider;
+  private javax.inject.Provider<ExternalRequester> intentClientProvider;
 
-  private h.a.a_2<Gson> gsonProvider;
+  private javax.inject.Provider<Gson> gsonProvider;
 
-  private h.a.a_2<JwsCodec> entityCodecProvider;
+  private javax.inject.Provider<JwsCodec> entityCodecProvider;
 
-  private h.a.a_2<JweCodec> payloadCodecProvider;
+  private javax.inject.Provider<JweCodec> payloadCodecProvider;
 
-  private h.a.a_2<IntentClient> intentCallProvider;
+  private javax.inject.Provider<IntentClient> intentCallProvider;
 
-  private h.a.a_2<SoftPosClient> serviceProvider;
+  private javax.inject.Provider<SoftPosClient> serviceProvider;
 
-  private h.a.a_2<SoftPosApi> receiptProvider;
+  private javax.inject.Provider<SoftPosApi> receiptProvider;
 
   private AppComponent(Application application, WeakReference<Activity> activityRefParam) {
     initBindings(application, activityRefParam);
@@ -58,18 +58,18 @@ public final class AppComponent implements AppComponentContract {
 
   @SuppressWarnings("unchecked")
   private void initBindings(Application application, WeakReference<Activity> activityRefParam) {
-    this.applicationProvider = e.a.c_2.a(application);
-    this.contextProvider = e.a.a_2.a(ApplicationContextFactory.create(applicationProvider));
-    this.storageProvider = e.a.a_2.a(StorageFactory.create(contextProvider));
-    this.activityRefProvider = e.a.c_2.a(activityRefParam);
+    this.applicationProvider = dagger.internal.InstanceFactory.create(application);
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ApplicationContextFactory.create(applicationProvider));
+    this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(contextProvider));
+    this.activityRefProvider = dagger.internal.InstanceFactory.create(activityRefParam);
     this.transportProvider = ExternalActivityConnectorFactory.create(applicationProvider, activityRefProvider);
-    this.intentClientProvider = e.a.a_2.a(transportProvider);
-    this.gsonProvider = e.a.a_2.a(GsonFactory.create());
-    this.entityCodecProvider = e.a.a_2.a(EntityCodecFactory.create(gsonProvider, storageProvider));
-    this.payloadCodecProvider = e.a.a_2.a(PayloadCodecFactory.create(gsonProvider, storageProvider));
-    this.intentCallProvider = e.a.a_2.a(IntentClientFactory.create(intentClientProvider, gsonProvider, entityCodecProvider, payloadCodecProvider));
-    this.serviceProvider = SoftPosClientFactory.create(storageProvider, intentCallProvider, (h.a.a_2) intentClientProvider);
-    this.receiptProvider = e.a.a_2.a(serviceProvider);
+    this.intentClientProvider = dagger.internal.DoubleCheck.provider(transportProvider);
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create());
+    this.entityCodecProvider = dagger.internal.DoubleCheck.provider(EntityCodecFactory.create(gsonProvider, storageProvider));
+    this.payloadCodecProvider = dagger.internal.DoubleCheck.provider(PayloadCodecFactory.create(gsonProvider, storageProvider));
+    this.intentCallProvider = dagger.internal.DoubleCheck.provider(IntentClientFactory.create(intentClientProvider, gsonProvider, entityCodecProvider, payloadCodecProvider));
+    this.serviceProvider = SoftPosClientFactory.create(storageProvider, intentCallProvider, (javax.inject.Provider) intentClientProvider);
+    this.receiptProvider = dagger.internal.DoubleCheck.provider(serviceProvider);
   }
 
   private TransactionRequest injectReceipt2(TransactionRequest instance) {
@@ -111,19 +111,19 @@ public final class AppComponent implements AppComponentContract {
 
     @Override
     public AppComponentContract build() {
-      e.a.d_2.a(application, Application.class);
-      e.a.d_2.a(activityRef, WeakReference.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activityRef, WeakReference.class);
       return new AppComponent(application, activityRef);
     }
 
     public BuilderImpl setActivity(WeakReference<Activity> activityRef) {
-      e.a.d_2.b(activityRef);
+      dagger.internal.Preconditions.checkNotNull(activityRef);
       this.activityRef = activityRef;
       return this;
     }
 
     public BuilderImpl setApplication(Application application) {
-      e.a.d_2.b(application);
+      dagger.internal.Preconditions.checkNotNull(application);
       this.application = application;
       return this;
     }

@@ -25,7 +25,7 @@ public abstract class AppModule {
     static Gson provideGson() {
         return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZZ")
-                .c(n.b.a.b_2.class, new JodaTimeSerializerAdapter())
+                .registerTypeAdapter(org.joda.time.DateTime.class, new JodaTimeSerializerAdapter())
                 .create();
     }
 

@@ -9,20 +9,20 @@ import android.content.Context;
 	"nullness:initialization.fields.uninitialized",
 	"nullness:allcheckers"
 })
-public final class ApplicationContextFactory implements e.a.b_2<Context> {
-  private final h.a.a_2<Application> applicationProvider;
+public final class ApplicationContextFactory implements dagger.internal.Factory<Context> {
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public ApplicationContextFactory(h.a.a_2<Application> applicationProvider) {
+  public ApplicationContextFactory(javax.inject.Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationContextFactory create(h.a.a_2<Application> applicationProvider) {
+  public static ApplicationContextFactory create(javax.inject.Provider<Application> applicationProvider) {
     return new ApplicationContextFactory(applicationProvider);
   }
 
   public static Context provideContext(Application application) {
     Context context = AppModule.provideContext(application);
-    e.a.d_2.c(context, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 

@@ -11,24 +11,24 @@ import com.google.gson.Gson;
 	"nullness:initialization.fields.uninitialized",
 	"nullness:allcheckers"
 })
-public final class EntityCodecFactory implements e.a.b_2<JwsCodec> {
-  private final h.a.a_2<Gson> gsonProvider;
+public final class EntityCodecFactory implements dagger.internal.Factory<JwsCodec> {
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final h.a.a_2<KeyStoreManager> storageProvider;
+  private final javax.inject.Provider<KeyStoreManager> storageProvider;
 
-  public EntityCodecFactory(h.a.a_2<Gson> gsonProvider, h.a.a_2<KeyStoreManager> storageProvider) {
+  public EntityCodecFactory(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<KeyStoreManager> storageProvider) {
     this.gsonProvider = gsonProvider;
     this.storageProvider = storageProvider;
   }
 
   public static EntityCodecFactory create(
-      h.a.a_2<Gson> gsonProvider, h.a.a_2<KeyStoreManager> storageProvider) {
+      javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<KeyStoreManager> storageProvider) {
     return new EntityCodecFactory(gsonProvider, storageProvider);
   }
 
   public static JwsCodec provideEntityCodec(Gson gson, KeyStoreManager storage) {
     JwsCodec codec = AppModule.providePayloadCodec(gson, storage);
-    e.a.d_2.c(codec, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(codec, "Cannot return null from a non-@Nullable @Provides method");
     return codec;
   }
 

@@ -8,14 +8,14 @@ import com.google.gson.Gson;
 	"nullness:initialization.fields.uninitialized",
 	"nullness:allcheckers"
 })
-public final class GsonFactory implements e.a.b_2<Gson> {
+public final class GsonFactory implements dagger.internal.Factory<Gson> {
   public static GsonFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
   public static Gson provideGson() {
     Gson gson = AppModule.provideGson();
-    e.a.d_2.c(gson, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     return gson;
   }
 

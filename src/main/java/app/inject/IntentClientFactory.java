@@ -13,20 +13,20 @@ import com.google.gson.Gson;
 	"nullness:initialization.fields.uninitialized",
 	"nullness:allcheckers"
 })
-public final class IntentClientFactory implements e.a.b_2<IntentClient> {
-  private final h.a.a_2<ExternalRequester> requesterProvider;
+public final class IntentClientFactory implements dagger.internal.Factory<IntentClient> {
+  private final javax.inject.Provider<ExternalRequester> requesterProvider;
 
-  private final h.a.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final h.a.a_2<JwsCodec> jwsCodecProvider;
+  private final javax.inject.Provider<JwsCodec> jwsCodecProvider;
 
-  private final h.a.a_2<JweCodec> jweCodecProvider;
+  private final javax.inject.Provider<JweCodec> jweCodecProvider;
 
   public IntentClientFactory(
-      h.a.a_2<ExternalRequester> requesterProvider,
-      h.a.a_2<Gson> gsonProvider,
-      h.a.a_2<JwsCodec> jwsCodecProvider,
-      h.a.a_2<JweCodec> jweCodecProvider) {
+      javax.inject.Provider<ExternalRequester> requesterProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<JwsCodec> jwsCodecProvider,
+      javax.inject.Provider<JweCodec> jweCodecProvider) {
     this.requesterProvider = requesterProvider;
     this.gsonProvider = gsonProvider;
     this.jwsCodecProvider = jwsCodecProvider;
@@ -34,17 +34,17 @@ public final class IntentClientFactory implements e.a.b_2<IntentClient> {
   }
 
   public static IntentClientFactory create(
-      h.a.a_2<ExternalRequester> requesterProvider,
-      h.a.a_2<Gson> gsonProvider,
-      h.a.a_2<JwsCodec> jwsCodecProvider,
-      h.a.a_2<JweCodec> jweCodecProvider) {
+      javax.inject.Provider<ExternalRequester> requesterProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<JwsCodec> jwsCodecProvider,
+      javax.inject.Provider<JweCodec> jweCodecProvider) {
     return new IntentClientFactory(requesterProvider, gsonProvider, jwsCodecProvider, jweCodecProvider);
   }
 
   public static IntentClient provideIntentClient(
       ExternalRequester requester, Gson gson, JwsCodec jwsCodec, JweCodec jweCodec) {
     IntentClient client = AppModule.provideIntentClient(requester, gson, jwsCodec, jweCodec);
-    e.a.d_2.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 

@@ -11,24 +11,24 @@ import com.google.gson.Gson;
 	"nullness:initialization.fields.uninitialized",
 	"nullness:allcheckers"
 })
-public final class PayloadCodecFactory implements e.a.b_2<JweCodec> {
-  private final h.a.a_2<Gson> gsonProvider;
+public final class PayloadCodecFactory implements dagger.internal.Factory<JweCodec> {
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final h.a.a_2<KeyStoreManager> storageProvider;
+  private final javax.inject.Provider<KeyStoreManager> storageProvider;
 
-  public PayloadCodecFactory(h.a.a_2<Gson> gsonProvider, h.a.a_2<KeyStoreManager> storageProvider) {
+  public PayloadCodecFactory(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<KeyStoreManager> storageProvider) {
     this.gsonProvider = gsonProvider;
     this.storageProvider = storageProvider;
   }
 
   public static PayloadCodecFactory create(
-      h.a.a_2<Gson> gsonProvider, h.a.a_2<KeyStoreManager> storageProvider) {
+      javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<KeyStoreManager> storageProvider) {
     return new PayloadCodecFactory(gsonProvider, storageProvider);
   }
 
   public static JweCodec providePayloadCodec(Gson gson, KeyStoreManager storage) {
     JweCodec codec = AppModule.provideEntityCodec(gson, storage);
-    e.a.d_2.c(codec, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(codec, "Cannot return null from a non-@Nullable @Provides method");
     return codec;
   }
 

@@ -10,20 +10,20 @@ import app.crypto.KeyStoreManager;
 	"nullness:initialization.fields.uninitialized",
 	"nullness:allcheckers"
 })
-public final class StorageFactory implements e.a.b_2<KeyStoreManager> {
-  private final h.a.a_2<Context> contextProvider;
+public final class StorageFactory implements dagger.internal.Factory<KeyStoreManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public StorageFactory(h.a.a_2<Context> contextProvider) {
+  public StorageFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static StorageFactory create(h.a.a_2<Context> contextProvider) {
+  public static StorageFactory create(javax.inject.Provider<Context> contextProvider) {
     return new StorageFactory(contextProvider);
   }
 
   public static KeyStoreManager provideStorage(Context context) {
     KeyStoreManager storage = AppModule.provideStorage(context);
-    e.a.d_2.c(storage, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method");
     return storage;
   }
 

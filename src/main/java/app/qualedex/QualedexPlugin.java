@@ -61,7 +61,7 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
     private BigDecimal amount;
     private MethodChannel.Result result;
     private final CompositeDisposable disposable = new CompositeDisposable();
-    private final n.b.a.y.b_2 formatter = n.b.a.y.j_2.b();
+    private final org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.dateTime();
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
@@ -298,7 +298,7 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
         map.put("id", transaction.a());
         map.put("referenceNumber", transaction.b().e());
         map.put("state", transaction.getState().name());
-        map.put("timestamp", formatter.e(transaction.b().g()));
+        map.put("timestamp", formatter.print(transaction.b().g()));
         map.put("amount", transaction.b().a());
         map.put("maskedPan", transaction.b().d());
         map.put("currency", transaction.b().b());

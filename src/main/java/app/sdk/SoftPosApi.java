@@ -4,7 +4,7 @@ import com.obmeto.softpos.shared.client.entites.IntentEntities;
 
 import app.sdk.outcome.TransactionOutcome;
 import app.sdk.result.TransactionResult;
-import g.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Public communication API.
@@ -17,14 +17,14 @@ public interface SoftPosApi {
      * @param request request to process
      * @return queued task
      */
-    j_2<TransactionOutcome> startTransaction(IntentEntities.Request.TransactionRequest request);
+    Single<TransactionOutcome> startTransaction(IntentEntities.Request.TransactionRequest request);
 
     /**
      * Starts the library handshake; transactions are accepted once it has succeeded.
      *
      * @return queued task
      */
-    j_2<TransactionResult> getPaymentSystems();
+    Single<TransactionResult> getPaymentSystems();
 
     /**
      * Retrieves a callback listener for current host context.

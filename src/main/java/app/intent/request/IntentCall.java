@@ -23,7 +23,7 @@ public class IntentCall<TReq, TRes> {
         this.jweCodec = jweCodec;
     }
 
-    private void sendPayload(Object payloadObj, g.b.k_2<String> result) throws Exception {
+    private void sendPayload(Object payloadObj, io.reactivex.SingleEmitter<String> result) throws Exception {
         IntentEntities.IntentPayload request = new IntentEntities.IntentPayload();
         request.type = payloadType;
         if (request.type == IntentEntities.PayloadType.HANDSHAKE) {
@@ -42,36 +42,36 @@ public class IntentCall<TReq, TRes> {
         }
     }
 
-    private g.b.n_2<String> decodeResponse(String value) {
-        return g.b.j_2.f(requester.request(value));
+    private io.reactivex.SingleSource<String> decodeResponse(String value) {
+        return io.reactivex.Single.fromObservable(requester.request(value));
     }
 
-    private g.b.n_2 parseResponse(Class responseClass, String response) {
+    private io.reactivex.SingleSource parseResponse(Class responseClass, String response) {
         if (response.isEmpty()) {
-            return g.b.j_2.i();
+            return io.reactivex.Single.never();
         }
         JwsCodec.JwsResult jwsResult = jwsCodec.verify(response);
         IntentEntities.IntentPayload res = gson.fromJson(jwsResult.payload, IntentEntities.IntentPayload.class);
-        g.b.n_2 payloadResult;
+        io.reactivex.SingleSource payloadResult;
         if (res.type == payloadType) {
             if (!jwsResult.header.isInvalid() || res.type == IntentEntities.PayloadType.EXCEPTION) {
                 // Encrypted payloads are decrypted before being parsed
                 Object resPayload = (res.payload == null) ?
                         new Object() : gson.fromJson(res.isInitialized ? jweCodec.decrypt(res.payload) : res.payload, responseClass);
-                payloadResult = g.b.j_2.g(resPayload);
+                payloadResult = io.reactivex.Single.just(resPayload);
             } else {
-                payloadResult = g.b.j_2.c(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
+                payloadResult = io.reactivex.Single.error(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
             }
         } else if (res.type == IntentEntities.PayloadType.EXCEPTION) {
             IntentEntities.Response.ExceptionResponse resPayload = gson.fromJson((res.isInitialized ? jweCodec.decrypt(res.payload) : res.payload), IntentEntities.Response.ExceptionResponse.class);
-            payloadResult = g.b.j_2.c(resPayload.toLibraryException());
+            payloadResult = io.reactivex.Single.error(resPayload.toLibraryException());
         } else {
-            payloadResult = g.b.j_2.c(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
+            payloadResult = io.reactivex.Single.error(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
         }
         return payloadResult;
     }
 
-    public g.b.j_2<TRes> request(IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
+    public io.reactivex.Single<TRes> request(IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
         return requestWith(
                 (TReq)new Object(),
                 payloadType,
@@ -79,10 +79,10 @@ public class IntentCall<TReq, TRes> {
         );
     }
 
-    public g.b.j_2<TRes> requestWith(TReq payload, IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
+    public io.reactivex.Single<TRes> requestWith(TReq payload, IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
         this.payloadType = payloadType;
-        return g.b.j_2.<String>b(emitter -> sendPayload(payload, emitter))
-                .e(this::decodeResponse)
-                .e(s -> parseResponse(responseClass, s));
+        return io.reactivex.Single.<String>create(emitter -> sendPayload(payload, emitter))
+                .flatMap(this::decodeResponse)
+                .flatMap(s -> parseResponse(responseClass, s));
     }
 }

@@ -25,17 +25,17 @@ public class IntentClient {
         this.jweCodec = jweCodec;
     }
 
-    public g.b.j_2<TransactionOutcome> createTransaction(IntentEntities.Request.TransactionRequest req) {
+    public io.reactivex.Single<TransactionOutcome> createTransaction(IntentEntities.Request.TransactionRequest req) {
         IntentCall<IntentEntities.Request.TransactionRequest, com.obmeto.toph.shared.internal.api.entity.IntentEntities.Response.TransactionResponse> call = new IntentCall<>(requester, gson, jwsCodec, jweCodec);
         return call.requestWith(req, com.obmeto.toph.shared.internal.api.entity.IntentEntities.PayloadType.CREATE_TRANSACTION,
                         com.obmeto.toph.shared.internal.api.entity.IntentEntities.Response.TransactionResponse.class)
-                .h(res -> new TransactionRequest(res.resultTransaction, res.transactionId, res.internalState));
+                .map(res -> new TransactionRequest(res.resultTransaction, res.transactionId, res.internalState));
     }
 
-    public g.b.j_2<TransactionResult> handshake() {
+    public io.reactivex.Single<TransactionResult> handshake() {
         IntentCall<Void, com.obmeto.toph.shared.internal.api.entity.IntentEntities.Response.HandshakeResponse> call = new IntentCall<>(requester, gson, jwsCodec, jweCodec);
         return call.request(com.obmeto.toph.shared.internal.api.entity.IntentEntities.PayloadType.HANDSHAKE,
                         com.obmeto.toph.shared.internal.api.entity.IntentEntities.Response.HandshakeResponse.class)
-                .h(res -> new TerminalTransaction(res.terminalDetails));
+                .map(res -> new TerminalTransaction(res.terminalDetails));
     }
 }

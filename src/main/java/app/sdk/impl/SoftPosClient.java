@@ -10,7 +10,7 @@ import app.sdk.ActivityResultListener;
 import app.sdk.SoftPosApi;
 import app.sdk.outcome.TransactionOutcome;
 import app.sdk.result.TransactionResult;
-import g.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Default {@link SoftPosApi} implementation.
@@ -37,21 +37,21 @@ public class SoftPosClient implements SoftPosApi {
     }
 
     @Override
-    public j_2<TransactionOutcome> startTransaction(IntentEntities.Request.TransactionRequest request) {
+    public Single<TransactionOutcome> startTransaction(IntentEntities.Request.TransactionRequest request) {
         // Before readiness no transaction is created. The request gets a LibrarySecurityException
         // with EXC_SECURITY_LIBRARY_NOT_READY.
         return ready
             ? transactionProcessor.createTransaction(request)
-            : j_2.c(new LibrarySecurityException(TophExceptionCode.EXC_SECURITY_LIBRARY_NOT_READY));
+            : Single.error(new LibrarySecurityException(TophExceptionCode.EXC_SECURITY_LIBRARY_NOT_READY));
     }
 
     @Override
-    public j_2<TransactionResult> getPaymentSystems() {
+    public Single<TransactionResult> getPaymentSystems() {
         // Key store initialisation is chained before the handshake, and TransactionResultRecorder
         // is applied to the handshake result.
         return repository.initialize()
-                .b(transactionProcessor.handshake())
-                .h(new TransactionResultRecorder(this));
+                .andThen(transactionProcessor.handshake())
+                .map(new TransactionResultRecorder(this));
     }
 
     @Override

@@ -3,25 +3,25 @@ package app.sdk.impl;
 import app.crypto.KeyStoreManager;
 import app.intent.request.IntentClient;
 import app.sdk.ActivityResultListener;
-import e.a.b_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new SoftPosClient on every get() call. Each dependency is fetched from its provider at
  * that moment.
  */
-public final class SoftPosClientFactory implements b_2<SoftPosClient> {
-    private final a_2<KeyStoreManager> repositoryProvider;
-    private final a_2<IntentClient> processorProvider;
-    private final a_2<ActivityResultListener> listenerProvider;
+public final class SoftPosClientFactory implements Factory<SoftPosClient> {
+    private final Provider<KeyStoreManager> repositoryProvider;
+    private final Provider<IntentClient> processorProvider;
+    private final Provider<ActivityResultListener> listenerProvider;
 
-    public SoftPosClientFactory(a_2<KeyStoreManager> repositoryProvider, a_2<IntentClient> processorProvider, a_2<ActivityResultListener> listenerProvider) {
+    public SoftPosClientFactory(Provider<KeyStoreManager> repositoryProvider, Provider<IntentClient> processorProvider, Provider<ActivityResultListener> listenerProvider) {
         this.repositoryProvider = repositoryProvider;
         this.processorProvider = processorProvider;
         this.listenerProvider = listenerProvider;
     }
 
-    public static SoftPosClientFactory create(a_2<KeyStoreManager> repositoryProvider, a_2<IntentClient> processorProvider, a_2<ActivityResultListener> listenerProvider) {
+    public static SoftPosClientFactory create(Provider<KeyStoreManager> repositoryProvider, Provider<IntentClient> processorProvider, Provider<ActivityResultListener> listenerProvider) {
         return new SoftPosClientFactory(repositoryProvider, processorProvider, listenerProvider);
     }
 

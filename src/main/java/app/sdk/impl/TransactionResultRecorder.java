@@ -1,12 +1,12 @@
 package app.sdk.impl;
 
 import app.sdk.result.TransactionResult;
-import g.b.r.c_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the handshake result through unchanged and marks the client ready on the way.
  */
-public final class TransactionResultRecorder implements c_2 {
+public final class TransactionResultRecorder implements Function {
     public final SoftPosClient client;
 
     public TransactionResultRecorder(SoftPosClient client) {

@@ -3,7 +3,7 @@ package app.sdk.model;
 import com.obmeto.toph.shared.internal.api.entity.DataEntities;
 
 import app.core.util.Base64Codec;
-import n.b.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Null-safe view of a {@link DataEntities.Transaction}.
@@ -68,7 +68,7 @@ public final class TransactionView {
         return this.transaction == null ? null : this.transaction.responseCode;
     }
 
-    public b_2 getTimestamp() {
+    public DateTime getTimestamp() {
         return this.transaction == null ? null : this.transaction.timestamp;
     }
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Parcelable form of a transaction for the older API. The shared package holds the Gson-mapped
@@ -57,8 +57,8 @@ public class DataEntities {
     @Deprecated
     public static class Transaction implements Parcelable {
         public String reference;
-        public b_2 timestamp;
-        public b_2 cancelled;
+        public DateTime timestamp;
+        public DateTime cancelled;
         public com.obmeto.toph.shared.internal.api.entity.DataEntities.TransactionType type;
         public boolean confirmed;
         public long amount;
@@ -83,8 +83,8 @@ public class DataEntities {
          */
         Transaction(Parcel in) {
             reference = in.readString();
-            timestamp = (b_2) in.readSerializable();
-            cancelled = (b_2) in.readSerializable();
+            timestamp = (DateTime) in.readSerializable();
+            cancelled = (DateTime) in.readSerializable();
             // valueOf throws IllegalArgumentException if the stored name is not a constant of the
             // shared enum.
             type = com.obmeto.toph.shared.internal.api.entity.DataEntities.TransactionType.valueOf(in.readString());

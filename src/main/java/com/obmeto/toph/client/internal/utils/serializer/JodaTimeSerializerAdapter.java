@@ -9,21 +9,21 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import n.b.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Stores the value as its toString text and rebuilds it with the String constructor, so those two
  * forms must stay compatible.
  */
-public class JodaTimeSerializerAdapter implements JsonSerializer<b_2>, JsonDeserializer<b_2> {
+public class JodaTimeSerializerAdapter implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
 
     @Override
-    public b_2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return new b_2(json.getAsString());
+    public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return new DateTime(json.getAsString());
     }
 
     @Override
-    public JsonElement serialize(b_2 src, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
         return new JsonPrimitive(src.toString());
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import n.b.a.b_2;
+import org.joda.time.DateTime;
 
 public class DataEntities {
     /**
@@ -199,9 +199,9 @@ public class DataEntities {
         @SerializedName("status")
         public BatchStatus status;
         @SerializedName("closed")
-        public b_2 timeClosed;
+        public DateTime timeClosed;
         @SerializedName("opened")
-        public b_2 timeOpened;
+        public DateTime timeOpened;
     }
 
     /**
@@ -416,7 +416,7 @@ public class DataEntities {
         @SerializedName("canceledAmount")
         public long canceledAmount;
         @SerializedName("cancelled")
-        public b_2 cancelled;
+        public DateTime cancelled;
         /**
          * Nested transactions of the same shape, deserialized recursively.
          */
@@ -456,7 +456,7 @@ public class DataEntities {
         @SerializedName("stringifiedAmount")
         public String stringifiedAmount;
         @SerializedName("timestamp")
-        public b_2 timestamp;
+        public DateTime timestamp;
         @Deprecated
         @SerializedName("type")
         public TransactionType type;
