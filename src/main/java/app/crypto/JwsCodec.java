@@ -2,7 +2,7 @@ package app.crypto;
 
 import android.util.Log;
 
-import app.pos.core.shared.common.util.Base64Codec;
+import app.core.util.Base64Codec;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;

@@ -63,13 +63,13 @@ public final class AppComponent implements AppComponentContract {
     this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(contextProvider));
     this.activityRefProvider = dagger.internal.InstanceFactory.create(activityRefParam);
     this.transportProvider = ExternalActivityConnectorFactory.create(applicationProvider, activityRefProvider);
-    this.intentClientProvider = dagger.internal.DoubleCheck.provider(transportProvider);
+    this.intentClientProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) transportProvider);
     this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create());
     this.entityCodecProvider = dagger.internal.DoubleCheck.provider(EntityCodecFactory.create(gsonProvider, storageProvider));
     this.payloadCodecProvider = dagger.internal.DoubleCheck.provider(PayloadCodecFactory.create(gsonProvider, storageProvider));
     this.intentCallProvider = dagger.internal.DoubleCheck.provider(IntentClientFactory.create(intentClientProvider, gsonProvider, entityCodecProvider, payloadCodecProvider));
     this.serviceProvider = SoftPosClientFactory.create(storageProvider, intentCallProvider, (javax.inject.Provider) intentClientProvider);
-    this.receiptProvider = dagger.internal.DoubleCheck.provider(serviceProvider);
+    this.receiptProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) serviceProvider);
   }
 
   private TransactionRequest injectReceipt2(TransactionRequest instance) {

@@ -54,7 +54,7 @@ public class IntentCall<TReq, TRes> {
         IntentEntities.IntentPayload res = gson.fromJson(jwsResult.payload, IntentEntities.IntentPayload.class);
         io.reactivex.SingleSource payloadResult;
         if (res.type == payloadType) {
-            if (!jwsResult.header.isInvalid() || res.type == IntentEntities.PayloadType.EXCEPTION) {
+            if (!jwsResult.header.isNone() || res.type == IntentEntities.PayloadType.EXCEPTION) {
                 // Encrypted payloads are decrypted before being parsed
                 Object resPayload = (res.payload == null) ?
                         new Object() : gson.fromJson(res.isInitialized ? jweCodec.decrypt(res.payload) : res.payload, responseClass);

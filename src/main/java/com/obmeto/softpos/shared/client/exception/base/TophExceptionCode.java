@@ -1,7 +1,7 @@
 package com.obmeto.softpos.shared.client.exception.base;
 
-import app.pos.client.internal.utils.text.Base64Codec;
-import app.pos.resources.ResourceIds;
+import app.core.util.Base64Codec;
+import app.resources.ResourceIds;
 
 /**
  * Each constant pairs an error with a string resource id. Several constants share one resource, so

@@ -1,6 +1,6 @@
 package com.obmeto.toph.shared.internal.api.entity;
 
-import app.pos.resources.ResourceIds;
+import app.resources.ResourceIds;
 import app.sdk.model.KernelSystem;
 import app.sdk.model.PaymentSystem;
 
