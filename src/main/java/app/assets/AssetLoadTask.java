@@ -9,11 +9,11 @@ import org.threeten.bp.zone.TzdbZoneRulesProvider;
 import org.threeten.bp.zone.ZoneRulesInitializer;
 import org.threeten.bp.zone.ZoneRulesProvider;
 
-final class AssetLoadTask extends ZoneRulesInitializer {
+public final class AssetLoadTask extends ZoneRulesInitializer {
     private final Context context;
     private final String assetName;
 
-    AssetLoadTask(Context context, String assetName) {
+    public AssetLoadTask(Context context, String assetName) {
         this.context = context;
         this.assetName = assetName;
     }
