@@ -5,7 +5,7 @@ import android.content.Context;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 // Supplies the application context to the payment library.
-final class ContextProvider implements c.h.c.b.a.a_2 {
+final class ContextProvider implements app.core.ContextProvider {
     final FlutterPlugin.FlutterPluginBinding binding;
 
     ContextProvider(FlutterPlugin.FlutterPluginBinding binding) {

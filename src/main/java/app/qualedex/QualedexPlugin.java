@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import app.sdk.e_2;
-import app.sdk.model.h_2;
+import app.core.util.Base64Codec;
+import app.crypto.AndroidPackageUtils;
+import app.sdk.SoftPosSdk;
+import app.sdk.model.TransactionStatus;
+import app.sdk.outcome.TransactionOutcome;
+import app.sdk.result.TransactionResult;
 
 import com.obmeto.softpos.shared.client.entites.IntentEntities;
 import com.obmeto.softpos.shared.client.exception.LibrarySecurityException;
@@ -50,7 +54,7 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
      */
     private int activityRequestCode = 0;
 
-    private e_2 client;
+    private SoftPosSdk client;
     private ActivityPluginBinding activityBinding;
 
     /**
@@ -68,9 +72,9 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
         activityBinding = binding;
         // A new client is built for every attached activity, including after configuration
         // changes.
-        e_2.a_2 builder = new e_2.a_2();
-        builder.e(binding.getActivity());
-        client = builder.a();
+        SoftPosSdk.Builder builder = new SoftPosSdk.Builder();
+        builder.setActivity(binding.getActivity());
+        client = builder.build();
     }
 
     @Override
@@ -99,9 +103,9 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
     public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "kz.prosklad.qualedex");
         channel.setMethodCallHandler(this);
-        activityRequestCode = c.h.c.a.a.k.f_2.d(flutterPluginBinding.getApplicationContext());
+        activityRequestCode = AndroidPackageUtils.requestCodeFor(flutterPluginBinding.getApplicationContext());
         // Registered with the library here and cleared again in onDetachedFromEngine.
-        c.h.c.b.a.c.a_2.k(new ContextProvider(flutterPluginBinding));
+        Base64Codec.setContextProvider(new ContextProvider(flutterPluginBinding));
     }
 
     @Override
@@ -133,14 +137,14 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
         client = null;
-        c.h.c.b.a.c.a_2.k(null);
+        Base64Codec.setContextProvider(null);
     }
 
     private void performTransaction() {
         BigDecimal amount = this.amount;
         // Without a stored amount and result there is nothing to pay, so the state is just reset.
         if (amount != null && result != null) {
-            e_2 client = this.client;
+            SoftPosSdk client = this.client;
             if (client == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
@@ -148,14 +152,14 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
             // io scheduler, and the outcome is delivered on the main thread, where the Flutter
             // result is answered.
             disposable.add(client
-                    .c()
-                    .a(new IntentEntities.Request.TransactionRequest(
+                    .getPaymentApi()
+                    .startTransaction(new IntentEntities.Request.TransactionRequest(
                             UUID.randomUUID().toString(),
                             DataEntities.TransactionType.PAYMENT,
                             amount,
                             IntentEntities.PaymentType.NFC,
                             398)) // ISO 4217 code of KZT
-                    .flatMap(new FunctionMapper(transaction -> processErrors((c.h.b.a.g.a_2) transaction)))
+                    .flatMap(new FunctionMapper(transaction -> processErrors((TransactionOutcome) transaction)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -164,7 +168,7 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
                                 // outcome is dropped.
                                 MethodChannel.Result result = this.result;
                                 if (result != null) {
-                                    result.success(toMap((c.h.b.a.g.a_2) transaction));
+                                    result.success(toMap((TransactionOutcome) transaction));
                                     reset();
                                 }
                             },
@@ -194,7 +198,7 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
         if (error instanceof LibrarySecurityException
                 && ((LibrarySecurityException) error).code == TophExceptionCode.EXC_SECURITY_LIBRARY_NOT_READY) {
             this.isClientLibraryReady = false;
-            e_2 client = this.client;
+            SoftPosSdk client = this.client;
             if (client == null) {
                 reset();
                 return;
@@ -213,23 +217,23 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
         }
     }
 
-    private void onClientLibraryReady(c.h.b.a.f.a_2 terminal) {
+    private void onClientLibraryReady(TransactionResult terminal) {
         Log.d(TAG, "Client library ready");
         this.isClientLibraryReady = true;
         // Continues the payment that was waiting for verification, if one is still stored.
         performTransaction();
     }
 
-    private void verifyLibrary(e_2 client) {
+    private void verifyLibrary(SoftPosSdk client) {
         Log.d(TAG, "Performing library verification");
         disposable.add(client
-                .c()
-                .b()
+                .getPaymentApi()
+                .getPaymentSystems()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new FunctionConsumer(terminal -> {
-                            onClientLibraryReady((c.h.b.a.f.a_2) terminal);
+                            onClientLibraryReady((TransactionResult) terminal);
                             return Unit.INSTANCE;
                         }),
                         new FunctionConsumer(error -> {
@@ -246,17 +250,17 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
      * Turns every state other than TRANSACTION_APPROVED into an error, so declines reach the
      * subscriber's error path.
      */
-    private Single<c.h.b.a.g.a_2> processErrors(c.h.b.a.g.a_2 clientTransaction) {
+    private Single<TransactionOutcome> processErrors(TransactionOutcome clientTransaction) {
         return Single.create(emitter -> {
             String state = clientTransaction.getState().name();
-            String message = clientTransaction.b().c();
+            String message = clientTransaction.getTransactionView().getStatusText();
             Log.d(TAG, "Transaction state = " + state + ", msg=" + message);
             if (isApproved(clientTransaction.getState())) {
                 emitter.onSuccess(clientTransaction);
             } else {
                 // tryOnError does not throw when the emitter is already disposed, for example
                 // after reset.
-                emitter.tryOnError(new TransactionStateException(clientTransaction.b().c()));
+                emitter.tryOnError(new TransactionStateException(clientTransaction.getTransactionView().getStatusText()));
             }
         });
     }
@@ -271,7 +275,7 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
         // The listener is registered before the library runs, so activity results it requests
         // reach onActivityResult.
         binding.addActivityResultListener(this);
-        e_2 client = this.client;
+        SoftPosSdk client = this.client;
         if (client == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
@@ -285,25 +289,25 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
         }
     }
 
-    private boolean isApproved(h_2 state) {
-        return state == h_2.TRANSACTION_APPROVED;
+    private boolean isApproved(TransactionStatus state) {
+        return state == TransactionStatus.TRANSACTION_APPROVED;
     }
 
     /**
      * LinkedHashMap keeps the keys in insertion order for Dart. isSuccessful is true only for the
      * approved state.
      */
-    private Map<String, Object> toMap(c.h.b.a.g.a_2 transaction) {
+    private Map<String, Object> toMap(TransactionOutcome transaction) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("id", transaction.a());
-        map.put("referenceNumber", transaction.b().e());
+        map.put("id", transaction.getTransactionId());
+        map.put("referenceNumber", transaction.getTransactionView().getReferenceNumber());
         map.put("state", transaction.getState().name());
-        map.put("timestamp", formatter.print(transaction.b().g()));
-        map.put("amount", transaction.b().a());
-        map.put("maskedPan", transaction.b().d());
-        map.put("currency", transaction.b().b());
-        map.put("message", transaction.b().c());
-        map.put("responseCode", transaction.b().f());
+        map.put("timestamp", formatter.print(transaction.getTransactionView().getTimestamp()));
+        map.put("amount", transaction.getTransactionView().getAmount());
+        map.put("maskedPan", transaction.getTransactionView().getMaskedPan());
+        map.put("currency", transaction.getTransactionView().getCurrency());
+        map.put("message", transaction.getTransactionView().getStatusText());
+        map.put("responseCode", transaction.getTransactionView().getResponseCode());
         map.put("isSuccessful", isApproved(transaction.getState()));
         return map;
     }
@@ -317,9 +321,9 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
             if (binding != null) {
                 Activity activity = binding.getActivity();
                 if (activity != null) {
-                    e_2 client = this.client;
+                    SoftPosSdk client = this.client;
                     if (client != null) {
-                        client.c().c().a(activity, requestCode, resultCode, data);
+                        client.getPaymentApi().getActivityResultListener().onActivityResult(activity, requestCode, resultCode, data);
                         return true;
                     }
                 }

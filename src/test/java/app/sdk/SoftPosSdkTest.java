@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import app.sdk.impl.SdkHolder;
+import app.pos.example.Harness;
 import app.sdk.model.TransactionStatus;
 import app.sdk.outcome.TransactionOutcome;
 import app.sdk.result.TransactionResult;
@@ -18,36 +18,21 @@ import com.obmeto.toph.shared.internal.api.entity.DataEntities;
 
 import io.reactivex.observers.TestObserver;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import standin.keystore.AndroidKeyStoreProvider;
 import standin.softpos.SoftPosAppActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftPosSdkTest {
-    @Retained
-    public static class HostActivity extends Activity {}
-
-    @Before
-    public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
-        SoftPosAppActivity.reset();
-        Field instance = SdkHolder.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void handshakeThenTransaction() {
-        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        Activity activity = Harness.start().activity();
         SoftPosApi api = new SoftPosSdk.Builder().setActivity(activity).build().getPaymentApi();
 
         TestObserver<TransactionOutcome> early = api.startTransaction(request()).test();
