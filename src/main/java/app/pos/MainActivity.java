@@ -15,6 +15,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import org.threeten.bp.zone.ZoneRulesInitializer;
 
 import plugin.alfapay.AlfapayPlugin;
+import plugin.scanner.ScannerPlugin;
 
 /** The Flutter app's activity: sets up the zone rules and adds the plugins to the engine. */
 @Retained
@@ -42,6 +43,6 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new AlfapayPlugin());
         flutterEngine.getPlugins().add(new ElvaViaPlugin());
         flutterEngine.getPlugins().add(new QualedexPlugin());
-        // ScannerPlugin is added here by a later issue.
+        flutterEngine.getPlugins().add(new ScannerPlugin());
     }
 }

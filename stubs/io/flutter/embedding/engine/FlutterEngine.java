@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine: a messenger and a plugin registry, no Dart VM and no renderer.
+// Stand-in for the Flutter engine: a messenger, a plugin registry and a texture registry, no Dart VM.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
@@ -6,9 +6,11 @@ import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
+    private final FlutterRenderer renderer = new FlutterRenderer();
     private final PluginRegistry plugins;
 
     public FlutterEngine(Context context) {
@@ -21,5 +23,9 @@ public class FlutterEngine {
 
     public PluginRegistry getPlugins() {
         return plugins;
+    }
+
+    public FlutterRenderer getRenderer() {
+        return renderer;
     }
 }

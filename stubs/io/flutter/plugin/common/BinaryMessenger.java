@@ -7,4 +7,7 @@ public interface BinaryMessenger {
 
     /** Plays Dart: hands the call to the channel's handler, or answers not implemented when none is set. */
     void send(String channel, MethodCall call, MethodChannel.Result result);
+
+    /** Hands a call from the channel to the side that plays Dart. */
+    void invokeOnDart(String channel, MethodCall call);
 }

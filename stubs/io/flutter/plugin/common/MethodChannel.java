@@ -14,6 +14,11 @@ public class MethodChannel {
         messenger.setHandler(name, handler);
     }
 
+    /** Calls a method on the Dart side of the channel; no answer comes back. */
+    public void invokeMethod(String method, Object arguments) {
+        messenger.invokeOnDart(name, new MethodCall(method, arguments));
+    }
+
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }

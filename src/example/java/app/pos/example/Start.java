@@ -1,7 +1,10 @@
 package app.pos.example;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,6 +34,13 @@ public class Start {
             String[] pair = words[i].split("=", 2);
             arguments.put(pair[0], pair.length > 1 ? pair[1] : null);
         }
-        System.out.println(Harness.start().call(words[0], words[1], arguments.isEmpty() ? null : arguments));
+        Harness harness = Harness.start();
+        System.out.println(harness.call(words[0], words[1], arguments.isEmpty() ? null : arguments));
+        // With -Dexample.image=FILE, the camera is shown that image once the call has started it.
+        String image = System.getProperty("example.image", "");
+        if (!image.isEmpty()) {
+            harness.showToCamera(ImageIO.read(new File(image)));
+        }
+        harness.callsToDart().forEach(System.out::println);
     }
 }

@@ -7,9 +7,21 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 public final class DartExecutor implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+    private BiConsumer<String, MethodCall> dart = (channel, call) -> { };
+
+    /** Sets what plays Dart for the calls that the channels invoke. */
+    public void setDart(BiConsumer<String, MethodCall> dart) {
+        this.dart = dart;
+    }
+
+    @Override
+    public void invokeOnDart(String channel, MethodCall call) {
+        dart.accept(channel, call);
+    }
 
     @Override
     public void setHandler(String channel, MethodChannel.MethodCallHandler handler) {
