@@ -63,7 +63,6 @@ public final class Harness {
         AndroidKeyStoreProvider.install();
         // The Soft POS app takes the payment SDK's intents by their action.
         ComponentName softPos = new ComponentName(SoftPosAppActivity.PACKAGE_NAME, SoftPosAppActivity.class.getName());
-        installApp(context, softPos);
         installApp(context, softPos, SoftPosAppActivity.ACTION);
         // The OS's permission dialog, which the user answers.
         installApp(context, new ComponentName(context.getPackageManager().getPermissionControllerPackageName(),
