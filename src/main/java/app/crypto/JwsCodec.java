@@ -122,7 +122,8 @@ public class JwsCodec {
     String headerJson = Base64Codec.decodeToString(parts[0]);
     JwsHeader h = gson.fromJson(headerJson, JwsHeader.class);
     if (h.alg.equals("RS256") || h.alg.equals("NONE")) {
-      if (h.certChain != null && h.certChain.size() > 0) {
+      // Only a signed token may bring the key that it and later tokens are verified with.
+      if (!h.alg.equals("NONE") && h.certChain != null && h.certChain.size() > 0) {
         Certificate cert = Base64Codec.decodeCertificate(h.certChain.get(0));
         keyStoreManager.setPublicKey(cert.getPublicKey());
       }

@@ -40,8 +40,8 @@ public final class ElvaViaPlugin implements FlutterPlugin,
     }
 
     /**
-     * This is also used for configuration changes. The listener is removed here and only added
-     * again by the next launch.
+     * This is also used for configuration changes. The listener is removed here and added again
+     * on reattach while a launch waits for its result, or by the next launch.
      */
     @Override
     public void onDetachedFromActivity() {
@@ -60,6 +60,10 @@ public final class ElvaViaPlugin implements FlutterPlugin,
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         onAttachedToActivity(binding);
+        // A launch still waiting for its result listens on the new activity.
+        if (pendingResult != null) {
+            binding.addActivityResultListener(this);
+        }
     }
 
     @Override
@@ -115,6 +119,12 @@ public final class ElvaViaPlugin implements FlutterPlugin,
         ActivityPluginBinding binding = activityBinding;
         if (binding == null) {
             result.error("Activity", "Could not start ElvaVia activity: activity is null", null);
+            return;
+        }
+        // A call made while another launch waits for its result is refused, so each caller is
+        // answered once.
+        if (pendingResult != null) {
+            result.error("ElvaVia", "Операция ElvaVia уже выполняется", null);
             return;
         }
 

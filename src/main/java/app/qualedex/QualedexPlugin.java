@@ -91,12 +91,21 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-        onDetachedFromActivity();
+        // A stored request and its subscriptions outlive the configuration change; only the
+        // listener leaves with the old activity.
+        ActivityPluginBinding binding = activityBinding;
+        if (binding != null) {
+            binding.removeActivityResultListener(this);
+        }
+        activityBinding = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         onAttachedToActivity(binding);
+        if (result != null) {
+            binding.addActivityResultListener(this);
+        }
     }
 
     @Override
@@ -279,7 +288,12 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
         if (client == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        // A new call overwrites the amount and result of any request still stored.
+        // A call made while another request is stored is refused, so that each caller gets the
+        // outcome of its own payment.
+        if (this.result != null) {
+            result.error("InvalidState", "Transaction already in progress", null);
+            return;
+        }
         this.amount = amount;
         this.result = result;
         if (isClientLibraryReady) {

@@ -54,6 +54,10 @@ public final class AlfapayPlugin implements FlutterPlugin, MethodChannel.MethodC
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         onAttachedToActivity(binding);
+        // A launch still waiting for its result listens on the new activity.
+        if (pendingResult != null) {
+            binding.addActivityResultListener(this);
+        }
     }
 
     @Override
@@ -80,6 +84,12 @@ public final class AlfapayPlugin implements FlutterPlugin, MethodChannel.MethodC
         final ActivityPluginBinding binding = this.binding;
         if (binding == null) {
             callback.error("Activity", "Could not start Alfapay activity: activity is null", null);
+            return;
+        }
+        // A call made while another launch waits for its result is refused, so each caller is
+        // answered once.
+        if (pendingResult != null) {
+            callback.error("Alfapay", "Операция AlfaPay уже выполняется", null);
             return;
         }
 

@@ -13,7 +13,7 @@ import io.flutter.view.TextureRegistry;
 import plugin.app.scanner.permission.PermissionHandler;
 import plugin.app.scanner.handler.ScannerHandler;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ScannerPlugin implements FlutterPlugin, ActivityAware {
@@ -23,7 +23,7 @@ public final class ScannerPlugin implements FlutterPlugin, ActivityAware {
      * One executor serves every scanner this plugin creates, so its tasks run one at a time in
      * submission order.
      */
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private void createScanner(Activity activity, BinaryMessenger messenger, PermissionHandler.PermissionListener permissionListener,
                                      TextureRegistry textureRegistry) {
@@ -45,6 +45,7 @@ public final class ScannerPlugin implements FlutterPlugin, ActivityAware {
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         pluginBinding = null;
+        executor.shutdown();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.pos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import ru.m4bank.feature.externalapplication.ExternalApplicationActivity;
 
-/** AlfaPay's and ElvaVia's error branches, for both plugins. */
+/** AlfaPay's and ElvaVia's error branches and a configuration change, for both plugins. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalAppErrorsTest {
     private static final String[][] PLUGINS = {
@@ -55,6 +56,17 @@ public class ExternalAppErrorsTest {
             shadowOf(harness.activity()).callOnActivityResult(208, Activity.RESULT_OK, new Intent());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("no answer", reply.toString());
+        }
+    }
+
+    @Test
+    public void resultAfterAConfigurationChangeAnswersTheCall() throws Exception {
+        for (String[] plugin : PLUGINS) {
+            Harness harness = Harness.start();
+            Reply reply = harness.send(plugin[0], plugin[1], MainActivityJobsTest.PAYMENT);
+            harness.changeConfiguration();
+            String answer = harness.await(reply).toString();
+            assertTrue(answer, answer.startsWith("success: {\"app\":\"" + plugin[2]));
         }
     }
 }

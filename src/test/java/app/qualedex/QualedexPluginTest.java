@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.pos.example.Harness;
+import app.pos.example.Reply;
 
 import java.util.Map;
 
@@ -45,5 +46,22 @@ public class QualedexPluginTest {
         SoftPosAppActivity.reset();
         String answer = harness.call(CHANNEL, "startTransaction", PAYMENT).toString();
         assertTrue(answer, answer.contains("state=TRANSACTION_APPROVED"));
+    }
+
+    @Test
+    public void aSecondCallWhilePayingIsRefused() throws Exception {
+        Harness harness = Harness.start();
+        Reply first = harness.send(CHANNEL, "startTransaction", PAYMENT);
+        assertEquals("error: InvalidState: Transaction already in progress (details: null)",
+                harness.send(CHANNEL, "startTransaction", PAYMENT).toString());
+        assertTrue(harness.await(first).toString().startsWith("success:"));
+    }
+
+    @Test
+    public void paymentOutlivesAConfigurationChange() throws Exception {
+        Harness harness = Harness.start();
+        Reply reply = harness.send(CHANNEL, "startTransaction", PAYMENT);
+        harness.changeConfiguration();
+        assertTrue(harness.await(reply).toString().startsWith("success:"));
     }
 }

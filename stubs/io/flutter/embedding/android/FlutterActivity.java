@@ -6,18 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 public class FlutterActivity extends Activity {
     private FlutterEngine engine;
-    private ActivityPluginBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         engine = new FlutterEngine(this);
         configureFlutterEngine(engine);
-        binding = engine.getPlugins().attachToActivity(this);
+        engine.getPlugins().attachToActivity(this);
     }
 
     /** Called once the engine exists, before the plugins are attached to this activity. */
@@ -31,13 +29,13 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        binding.onActivityResult(requestCode, resultCode, data);
+        engine.getPlugins().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        binding.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        engine.getPlugins().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

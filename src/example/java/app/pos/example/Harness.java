@@ -15,6 +15,7 @@ import android.os.Looper;
 import app.pos.MainActivity;
 import app.sdk.impl.SdkHolder;
 
+import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.plugin.common.MethodCall;
 
 import java.awt.image.BufferedImage;
@@ -160,7 +161,14 @@ public final class Harness {
      * MainActivity starts for a result, until the call is answered.
      */
     public Reply call(String channel, String method, Map<String, ?> arguments) throws Exception {
-        Reply reply = send(channel, method, arguments);
+        return await(send(channel, method, arguments));
+    }
+
+    /**
+     * Runs the main looper and the apps that MainActivity starts for a result until the reply is
+     * answered, for five seconds at most.
+     */
+    public Reply await(Reply reply) throws Exception {
         for (long end = System.currentTimeMillis() + 5000; !reply.answered() && System.currentTimeMillis() < end; ) {
             routeStartedActivity();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -169,6 +177,17 @@ public final class Harness {
             }
         }
         return reply;
+    }
+
+    /**
+     * The OS: a configuration change that the engine outlives. MainActivity plays the recreated
+     * activity too: the plugins are detached from it and reattached to it.
+     */
+    public void changeConfiguration() {
+        PluginRegistry plugins = activity.getFlutterEngine().getPlugins();
+        plugins.detachFromActivityForConfigChanges();
+        plugins.attachToActivity(activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Plays the user: answers MainActivity's newest permission request. */

@@ -2,6 +2,7 @@
 package io.flutter.embedding.engine.plugins;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -13,6 +14,7 @@ public final class PluginRegistry {
     private final List<FlutterPlugin> plugins = new ArrayList<>();
     private final FlutterPlugin.FlutterPluginBinding binding;
     private ActivityPluginBinding activityBinding;
+    private boolean reattaching;
 
     public PluginRegistry(FlutterPlugin.FlutterPluginBinding binding) {
         this.binding = binding;
@@ -27,15 +29,43 @@ public final class PluginRegistry {
         }
     }
 
-    /** Attaches the activity-aware plugins to the activity; the binding carries their listeners. */
+    /**
+     * Attaches the activity-aware plugins to the activity (reattaches them after a configuration
+     * change); the binding carries their listeners.
+     */
     public ActivityPluginBinding attachToActivity(Activity activity) {
         activityBinding = new ActivityPluginBinding(activity);
         for (FlutterPlugin plugin : plugins) {
-            if (plugin instanceof ActivityAware) {
+            if (plugin instanceof ActivityAware && reattaching) {
+                ((ActivityAware) plugin).onReattachedToActivityForConfigChanges(activityBinding);
+            } else if (plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
             }
         }
+        reattaching = false;
         return activityBinding;
+    }
+
+    /** Detaches the activity-aware plugins for a configuration change that the engine outlives. */
+    public void detachFromActivityForConfigChanges() {
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivityForConfigChanges();
+            }
+        }
+        activityBinding = null;
+        reattaching = true;
+    }
+
+    /** Hands an activity result to the plugins of the attached activity. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return activityBinding != null && activityBinding.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Hands a permissions result to the plugins of the attached activity. */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        return activityBinding != null
+                && activityBinding.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** Detaches every plugin from the activity and then from the engine. */

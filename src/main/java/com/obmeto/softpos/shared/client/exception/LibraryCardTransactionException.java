@@ -6,8 +6,7 @@ import com.obmeto.softpos.shared.client.exception.base.TophExceptionCode;
 public class LibraryCardTransactionException extends LibraryException {
 
     /**
-     * The flags start false and the delay starts at 0, and the shown constructor leaves them
-     * unchanged.
+     * The flags start false and the delay starts at 0, and the constructors leave them unchanged.
      */
     private boolean shouldAskToRepeatTap = false;
     private boolean shouldDeclineOffline = false;
@@ -16,6 +15,10 @@ public class LibraryCardTransactionException extends LibraryException {
 
     public LibraryCardTransactionException(TophExceptionCode code) {
         super(code);
+    }
+
+    public LibraryCardTransactionException(String apiError) {
+        super(apiError);
     }
 
 }

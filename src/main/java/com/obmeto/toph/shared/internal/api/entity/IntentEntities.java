@@ -127,7 +127,7 @@ public class IntentEntities {
                 } else if (exceptionType == ExceptionType.SECURITY) {
                     return code != null ? new LibrarySecurityException(toExceptionCode()) : new LibrarySecurityException(message);
                 } else if (exceptionType == ExceptionType.CARD_TRANSACTION) {
-                    return code != null ? new LibraryCardTransactionException(toExceptionCode()) : new LibrarySecurityException(message);
+                    return code != null ? new LibraryCardTransactionException(toExceptionCode()) : new LibraryCardTransactionException(message);
                 } else {
                     // A null or UNKNOWN exceptionType ends here, giving a plain LibraryException
                     // whose code field stays null.

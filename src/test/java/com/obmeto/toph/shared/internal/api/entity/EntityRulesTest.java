@@ -19,6 +19,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.obmeto.softpos.shared.client.exception.LibraryBadAttestationException;
+import com.obmeto.softpos.shared.client.exception.LibraryCardTransactionException;
 import com.obmeto.softpos.shared.client.exception.LibraryNotReadyException;
 import com.obmeto.softpos.shared.client.exception.LibraryOtherException;
 import com.obmeto.softpos.shared.client.exception.LibrarySecurityException;
@@ -57,8 +58,9 @@ public class EntityRulesTest {
         LibraryException other = exception("{\"exceptionType\":\"OTHER\",\"code\":\"EXC_NOT_READY_BAD_REQUEST\",\"message\":\"m\"}");
         assertTrue(other instanceof LibraryOtherException);
         assertNull(other.code);
-        assertTrue(exception("{\"exceptionType\":\"CARD_TRANSACTION\",\"message\":\"m\"}")
-                instanceof LibrarySecurityException);
+        LibraryException card = exception("{\"exceptionType\":\"CARD_TRANSACTION\",\"message\":\"m\"}");
+        assertTrue(card instanceof LibraryCardTransactionException);
+        assertEquals("m", card.getMessage());
         LibraryException untyped = exception("{\"message\":\"m\"}");
         assertEquals(LibraryException.class, untyped.getClass());
         assertNull(untyped.code);
