@@ -187,7 +187,6 @@ public final class Harness {
         PluginRegistry plugins = activity.getFlutterEngine().getPlugins();
         plugins.detachFromActivityForConfigChanges();
         plugins.attachToActivity(activity);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Plays the user: answers MainActivity's newest permission request. */

@@ -36,10 +36,12 @@ public final class PluginRegistry {
     public ActivityPluginBinding attachToActivity(Activity activity) {
         activityBinding = new ActivityPluginBinding(activity);
         for (FlutterPlugin plugin : plugins) {
-            if (plugin instanceof ActivityAware && reattaching) {
-                ((ActivityAware) plugin).onReattachedToActivityForConfigChanges(activityBinding);
-            } else if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+            if (plugin instanceof ActivityAware) {
+                if (reattaching) {
+                    ((ActivityAware) plugin).onReattachedToActivityForConfigChanges(activityBinding);
+                } else {
+                    ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+                }
             }
         }
         reattaching = false;
