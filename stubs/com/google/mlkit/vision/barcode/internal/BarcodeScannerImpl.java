@@ -1,8 +1,9 @@
 // Stand-in: ML Kit's barcode scanner; runs the first commit's e_2 on the options' executor.
 package com.google.mlkit.vision.barcode.internal;
 
-import c.d.a.c.l.k_2;
-
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.ScannerCreator;
@@ -27,8 +28,9 @@ public class BarcodeScannerImpl implements BarcodeScanner {
     }
 
     @Override
-    public k_2<List<com.google.mlkit.vision.barcode.a_2>> s0(c.d.c.b.a.a_2 image) {
-        k_2<List<com.google.mlkit.vision.barcode.a_2>> task = new k_2<>();
+    public Task<List<com.google.mlkit.vision.barcode.a_2>> s0(c.d.c.b.a.a_2 image) {
+        TaskCompletionSource<List<com.google.mlkit.vision.barcode.a_2>> task =
+                new TaskCompletionSource<>();
         Runnable detection = () -> {
             try {
                 task.setResult(detect(image));
@@ -41,7 +43,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
         } else {
             executor.execute(detection);
         }
-        return task;
+        return task.getTask();
     }
 
     /**
@@ -51,7 +53,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
         c.d.a.c.m.b_2 frame = new c.d.a.c.m.b_2(image.getBitmap(), image.getByteBuffer());
         f_2 info = new f_2(image.getWidth(), image.getHeight(), image.getRotation() / 90);
         scanner.q();
-        Object found = c.d.a.c.f.b_2.C0(scanner.d0(c.d.a.c.f.b_2.D0(frame), info));
+        Object found = ObjectWrapper.unwrap(scanner.d0(ObjectWrapper.wrap(frame), info));
         List<com.google.mlkit.vision.barcode.a_2> barcodes = new ArrayList<>();
         for (Object barcode : (List<?>) found) {
             barcodes.add(new com.google.mlkit.vision.barcode.a_2((i_2) barcode));

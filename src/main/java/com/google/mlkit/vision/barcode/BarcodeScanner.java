@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import c.d.a.c.l.k_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.Closeable;
 import java.util.List;
@@ -18,7 +18,7 @@ public interface BarcodeScanner extends LifecycleObserver, Closeable {
     /**
      * Detects barcodes within an image.
      */
-    k_2<List<a_2>> s0(c.d.c.b.a.a_2 image);
+    Task<List<a_2>> s0(c.d.c.b.a.a_2 image);
 
     /**
      * Closes this scanner to free up resources.

@@ -5,6 +5,8 @@ import android.graphics.Point;
 import android.util.Log;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.libraries.barhopper.Barcode;
 import com.google.android.libraries.barhopper.BarhopperV2;
 import com.google.android.libraries.barhopper.RecognitionOptions;
@@ -43,14 +45,14 @@ final class e_2 extends com.google.mlkit.vision.barcode.internal.b_2.a_2 {
     }
 
     @Override
-    public final c.d.a.c.f.a_2 d0(c.d.a.c.f.a_2 dataWrapper,
+    public final IObjectWrapper d0(IObjectWrapper dataWrapper,
                                   com.google.mlkit.vision.common.internal.f_2 inputInfo) {
         // Scanning before a start logs a warning and then starts lazily instead of failing.
         if (b == null) {
             Log.w("BarcodeScannerImpl", "Start method should be called first before scanning.");
             q();
         }
-        c.d.a.c.m.b_2 data = (c.d.a.c.m.b_2) c.d.a.c.f.b_2.C0(dataWrapper);
+        c.d.a.c.m.b_2 data = (c.d.a.c.m.b_2) ObjectWrapper.unwrap(dataWrapper);
         Barcode[] results;
         // A bitmap, when present, is used instead of the byte buffer.
         if (data.a() != null) {
@@ -107,7 +109,7 @@ final class e_2 extends com.google.mlkit.vision.barcode.internal.b_2.a_2 {
             barcodesList.add(new g_2(barcodeResult));
         }
 
-        return c.d.a.c.f.b_2.D0(barcodesList);
+        return ObjectWrapper.wrap(barcodesList);
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.google.mlkit.vision.barcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import c.d.a.c.l.k_2;
+import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
@@ -40,11 +42,12 @@ public class BarcodeScanTest {
                 d_2.a(new BarcodeScannerOptions.a_2().b(256, 32).c(queued::add).a());
         List<List<a_2>> delivered = new ArrayList<>();
 
-        k_2<List<a_2>> task = scanner.s0(c.d.c.b.a.a_2.fromByteArray(grey, WIDTH, HEIGHT, 0));
+        Task<List<a_2>> task = scanner.s0(c.d.c.b.a.a_2.fromByteArray(grey, WIDTH, HEIGHT, 0));
         task.addOnSuccessListener(delivered::add);
         assertFalse(task.isComplete());
         queued.forEach(Runnable::run);
         scanner.close();
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<a_2> barcodes = new ArrayList<>(task.getResult());
         assertEquals(List.of(barcodes), delivered);
