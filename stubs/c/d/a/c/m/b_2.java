@@ -15,11 +15,11 @@ public class b_2 {
         this.buffer = buffer;
     }
 
-    public Bitmap a() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
-    public ByteBuffer b() {
+    public ByteBuffer getByteBuffer() {
         return buffer;
     }
 }

@@ -11,16 +11,17 @@ public class i_2 {
     private static final i_2 INSTANCE = new i_2();
 
     private final Map<Class<?>, Object> components =
-            Collections.singletonMap(BarcodeScannerImpl.a_2.class, new BarcodeScannerImpl.a_2());
+            Collections.singletonMap(
+                    BarcodeScannerImpl.Factory.class, new BarcodeScannerImpl.Factory());
 
-    public static i_2 c() {
+    public static i_2 getInstance() {
         return INSTANCE;
     }
 
     /**
      * The component of the class, or null when there is none.
      */
-    public <T> T a(Class<T> cls) {
+    public <T> T get(Class<T> cls) {
         return cls.cast(components.get(cls));
     }
 }

@@ -69,7 +69,7 @@ public class BarhopperV2 {
 
     private GenericMultipleBarcodeReader reader;
 
-    public void a() {
+    public void create() {
         reader = new GenericMultipleBarcodeReader(new MultiFormatReader());
     }
 
@@ -80,23 +80,23 @@ public class BarhopperV2 {
     /**
      * Reads the luminance from the buffer's first width * height bytes.
      */
-    public Barcode[] b(int width, int height, ByteBuffer buffer, RecognitionOptions options) {
+    public Barcode[] recognize(int width, int height, ByteBuffer buffer, RecognitionOptions options) {
         byte[] luminance = new byte[width * height];
         ByteBuffer copy = buffer.duplicate();
         copy.rewind();
         copy.get(luminance);
-        return c(width, height, luminance, options);
+        return recognize(width, height, luminance, options);
     }
 
     /**
      * Reads the luminance from the first width * height bytes, as in an NV21 or grey frame.
      */
-    public Barcode[] c(int width, int height, byte[] data, RecognitionOptions options) {
+    public Barcode[] recognize(int width, int height, byte[] data, RecognitionOptions options) {
         return decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false),
                 options);
     }
 
-    public Barcode[] d(Bitmap bitmap, RecognitionOptions options) {
+    public Barcode[] recognize(Bitmap bitmap, RecognitionOptions options) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -5,7 +5,7 @@ public class RecognitionOptions {
 
     int formats;
 
-    public void a(int formats) {
+    public void setBarcodeFormats(int formats) {
         this.formats = formats;
     }
 }

@@ -5,10 +5,10 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.mlkit.vision.barcode.Barcode;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
-import com.google.mlkit.vision.barcode.a_2;
-import com.google.mlkit.vision.barcode.d_2;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -37,7 +37,8 @@ public final class ScannerHandler implements MethodChannel.MethodCallHandler {
     private final PermissionHandler.PermissionListener permissionListener;
     private final TextureRegistry textureRegistry;
     private final Executor executor;
-    private final BarcodeScanner scanner = d_2.a(new BarcodeScannerOptions.a_2().a());
+    private final BarcodeScanner scanner =
+            BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().build());
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private Camera camera;
     private TextureRegistry.SurfaceTextureEntry texture;
@@ -91,15 +92,15 @@ public final class ScannerHandler implements MethodChannel.MethodCallHandler {
     }
 
     private void scan(byte[] frame, int width, int height) {
-        scanner.s0(c.d.c.b.a.a_2.fromByteArray(frame, width, height, 0)).addOnSuccessListener(barcodes -> {
+        scanner.process(c.d.c.b.a.a_2.fromByteArray(frame, width, height, 0)).addOnSuccessListener(barcodes -> {
             if (barcodes.isEmpty()) {
                 return;
             }
             List<Map<String, Object>> found = new ArrayList<>();
-            for (a_2 barcode : barcodes) {
+            for (Barcode barcode : barcodes) {
                 Map<String, Object> values = new LinkedHashMap<>();
-                values.put("rawValue", barcode.c());
-                values.put("format", barcode.b());
+                values.put("rawValue", barcode.getRawValue());
+                values.put("format", barcode.getFormat());
                 found.add(values);
             }
             mainThread.post(() -> channel.invokeMethod("barcodes", found));

@@ -1,4 +1,4 @@
-// Stand-in: ML Kit's list of barcode formats and its builder (y() starts, t(..) adds, h() builds).
+// Stand-in: ML Kit's list of barcode formats and its builder.
 package c.d.a.c.h.j;
 
 import java.util.ArrayList;
@@ -13,20 +13,20 @@ public final class h4 implements k6 {
         this.formats = Collections.unmodifiableList(formats);
     }
 
-    public static a_2 y() {
-        return new a_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static final class a_2 {
+    public static final class Builder {
 
         private final List<y4> formats = new ArrayList<>();
 
-        public a_2 t(Iterable<? extends y4> values) {
+        public Builder addAll(Iterable<? extends y4> values) {
             values.forEach(formats::add);
             return this;
         }
 
-        public k6 h() {
+        public k6 build() {
             return new h4(new ArrayList<>(formats));
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in: ML Kit's built-message type, that the h4 builder's h() returns.
+// Stand-in: ML Kit's built-message type, that the h4 builder's build() returns.
 package c.d.a.c.h.j;
 
 public interface k6 {

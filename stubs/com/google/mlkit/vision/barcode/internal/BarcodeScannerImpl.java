@@ -1,13 +1,14 @@
-// Stand-in: ML Kit's barcode scanner; runs the first commit's e_2 on the options' executor.
+// Stand-in: ML Kit's barcode scanner; runs BarhopperScanner on the options' executor.
 package com.google.mlkit.vision.barcode.internal;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.mlkit.vision.barcode.Barcode;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.ScannerCreator;
-import com.google.mlkit.vision.common.internal.f_2;
+import com.google.mlkit.vision.common.internal.FrameMetadata;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,21 +16,21 @@ import java.util.concurrent.Executor;
 
 public class BarcodeScannerImpl implements BarcodeScanner {
 
-    private final b_2 scanner;
+    private final IBarcodeScanner scanner;
     /**
-     * Null runs detection on the calling thread, so the task is complete when s0 returns.
+     * Null runs detection on the calling thread, so the task is complete when process returns.
      */
     private final Executor executor;
 
     BarcodeScannerImpl(BarcodeScannerOptions options) {
         scanner = ScannerCreator.create(
-                new com.google.mlkit.vision.barcode.internal.a_2(options.a()));
-        executor = options.b();
+                new BarcodeScannerSettings(options.getBarcodeFormats()));
+        executor = options.getExecutor();
     }
 
     @Override
-    public Task<List<com.google.mlkit.vision.barcode.a_2>> s0(c.d.c.b.a.a_2 image) {
-        TaskCompletionSource<List<com.google.mlkit.vision.barcode.a_2>> task =
+    public Task<List<Barcode>> process(c.d.c.b.a.a_2 image) {
+        TaskCompletionSource<List<Barcode>> task =
                 new TaskCompletionSource<>();
         Runnable detection = () -> {
             try {
@@ -47,31 +48,32 @@ public class BarcodeScannerImpl implements BarcodeScanner {
     }
 
     /**
-     * One scan at a time: e_2 and the decoder keep state.
+     * One scan at a time: the scanner and the decoder keep state.
      */
-    private synchronized List<com.google.mlkit.vision.barcode.a_2> detect(c.d.c.b.a.a_2 image) {
+    private synchronized List<Barcode> detect(c.d.c.b.a.a_2 image) {
         c.d.a.c.m.b_2 frame = new c.d.a.c.m.b_2(image.getBitmap(), image.getByteBuffer());
-        f_2 info = new f_2(image.getWidth(), image.getHeight(), image.getRotation() / 90);
-        scanner.q();
-        Object found = ObjectWrapper.unwrap(scanner.d0(ObjectWrapper.wrap(frame), info));
-        List<com.google.mlkit.vision.barcode.a_2> barcodes = new ArrayList<>();
+        FrameMetadata info =
+                new FrameMetadata(image.getWidth(), image.getHeight(), image.getRotation() / 90);
+        scanner.start();
+        Object found = ObjectWrapper.unwrap(scanner.detect(ObjectWrapper.wrap(frame), info));
+        List<Barcode> barcodes = new ArrayList<>();
         for (Object barcode : (List<?>) found) {
-            barcodes.add(new com.google.mlkit.vision.barcode.a_2((i_2) barcode));
+            barcodes.add(new Barcode((BarcodeSource) barcode));
         }
         return barcodes;
     }
 
     @Override
     public synchronized void close() {
-        scanner.b();
+        scanner.close();
     }
 
     /**
      * The factory that the shared component gives.
      */
-    public static class a_2 {
+    public static class Factory {
 
-        public BarcodeScannerImpl a(BarcodeScannerOptions options) {
+        public BarcodeScannerImpl create(BarcodeScannerOptions options) {
             return new BarcodeScannerImpl(options);
         }
     }

@@ -18,7 +18,7 @@ public interface BarcodeScanner extends LifecycleObserver, Closeable {
     /**
      * Detects barcodes within an image.
      */
-    Task<List<a_2>> s0(c.d.c.b.a.a_2 image);
+    Task<List<Barcode>> process(c.d.c.b.a.a_2 image);
 
     /**
      * Closes this scanner to free up resources.

@@ -7,7 +7,7 @@ import android.graphics.Point;
 
 import c.d.a.c.h.j.b1;
 
-import com.google.mlkit.vision.barcode.internal.i_2;
+import com.google.mlkit.vision.barcode.internal.BarcodeSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +18,17 @@ public class BarcodeRulesTest {
 
     @Test
     public void optionsKeepTheFormatMaskAndIgnoreTheExecutor() {
-        BarcodeScannerOptions options = new BarcodeScannerOptions.a_2().b(1, 256, 8192).a();
-        assertEquals(1 | 256 | 8192, options.a());
-        assertEquals(32, new BarcodeScannerOptions.a_2().b(1).b(32).a().a());
+        BarcodeScannerOptions options =
+                new BarcodeScannerOptions.Builder().setBarcodeFormats(1, 256, 8192).build();
+        assertEquals(1 | 256 | 8192, options.getBarcodeFormats());
+        assertEquals(32, new BarcodeScannerOptions.Builder().setBarcodeFormats(1)
+                .setBarcodeFormats(32).build().getBarcodeFormats());
 
-        BarcodeScannerOptions all = new BarcodeScannerOptions.a_2().a();
-        assertEquals(0, all.a());
+        BarcodeScannerOptions all = new BarcodeScannerOptions.Builder().build();
+        assertEquals(0, all.getBarcodeFormats());
 
         BarcodeScannerOptions withExecutor =
-                new BarcodeScannerOptions.a_2().c(Runnable::run).a();
+                new BarcodeScannerOptions.Builder().setExecutor(Runnable::run).build();
         assertEquals(all, withExecutor);
         assertEquals(all.hashCode(), withExecutor.hashCode());
         assertNotEquals(all, options);
@@ -34,32 +36,32 @@ public class BarcodeRulesTest {
 
     @Test
     public void barcodeMapsUnknownIdsToUnknown() {
-        assertEquals(-1, barcode(0, 0).b());
-        assertEquals(b1.a_2.FORMAT_UNKNOWN, barcode(0, 0).e());
-        assertEquals(-1, barcode(8192, 0).b());
-        assertEquals(b1.a_2.FORMAT_UNKNOWN, barcode(8192, 0).e());
-        assertEquals(3, barcode(3, 0).b());
-        assertEquals(b1.a_2.FORMAT_UNKNOWN, barcode(3, 0).e());
-        assertEquals(b1.a_2.FORMAT_QR_CODE, barcode(256, 0).e());
-        assertEquals(b1.b_2.TYPE_URL, barcode(256, 8).f());
-        assertEquals(b1.b_2.TYPE_UNKNOWN, barcode(256, 99).f());
+        assertEquals(-1, barcode(0, 0).getFormat());
+        assertEquals(b1.BarcodeFormat.FORMAT_UNKNOWN, barcode(0, 0).getFormatEnum());
+        assertEquals(-1, barcode(8192, 0).getFormat());
+        assertEquals(b1.BarcodeFormat.FORMAT_UNKNOWN, barcode(8192, 0).getFormatEnum());
+        assertEquals(3, barcode(3, 0).getFormat());
+        assertEquals(b1.BarcodeFormat.FORMAT_UNKNOWN, barcode(3, 0).getFormatEnum());
+        assertEquals(b1.BarcodeFormat.FORMAT_QR_CODE, barcode(256, 0).getFormatEnum());
+        assertEquals(b1.ValueType.TYPE_URL, barcode(256, 8).getValueTypeEnum());
+        assertEquals(b1.ValueType.TYPE_UNKNOWN, barcode(256, 99).getValueTypeEnum());
     }
 
-    private static a_2 barcode(int format, int valueType) {
-        return new a_2(new i_2() {
-            public Point[] b() {
+    private static Barcode barcode(int format, int valueType) {
+        return new Barcode(new BarcodeSource() {
+            public Point[] getCornerPoints() {
                 return null;
             }
 
-            public String c() {
+            public String getRawValue() {
                 return null;
             }
 
-            public int h() {
+            public int getValueType() {
                 return valueType;
             }
 
-            public int m() {
+            public int getFormat() {
                 return format;
             }
         });

@@ -39,29 +39,31 @@ public class BarcodeScanTest {
                 240, 70);
         List<Runnable> queued = new ArrayList<>();
         BarcodeScanner scanner =
-                d_2.a(new BarcodeScannerOptions.a_2().b(256, 32).c(queued::add).a());
-        List<List<a_2>> delivered = new ArrayList<>();
+                BarcodeScanning.getClient(new BarcodeScannerOptions.Builder()
+                        .setBarcodeFormats(256, 32).setExecutor(queued::add).build());
+        List<List<Barcode>> delivered = new ArrayList<>();
 
-        Task<List<a_2>> task = scanner.s0(c.d.c.b.a.a_2.fromByteArray(grey, WIDTH, HEIGHT, 0));
+        Task<List<Barcode>> task =
+                scanner.process(c.d.c.b.a.a_2.fromByteArray(grey, WIDTH, HEIGHT, 0));
         task.addOnSuccessListener(delivered::add);
         assertFalse(task.isComplete());
         queued.forEach(Runnable::run);
         scanner.close();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<a_2> barcodes = new ArrayList<>(task.getResult());
+        List<Barcode> barcodes = new ArrayList<>(task.getResult());
         assertEquals(List.of(barcodes), delivered);
-        barcodes.sort(Comparator.comparingInt(a_2::b));
+        barcodes.sort(Comparator.comparingInt(Barcode::getFormat));
         assertEquals(2, barcodes.size());
         check(barcodes.get(0), "5901234123457", 32, 5);
         check(barcodes.get(1), url, 256, 8);
     }
 
-    private static void check(a_2 barcode, String rawValue, int format, int valueType) {
-        assertEquals(rawValue, barcode.c());
-        assertEquals(format, barcode.b());
-        assertEquals(valueType, barcode.d());
-        assertTrue(barcode.a().length >= 2);
+    private static void check(Barcode barcode, String rawValue, int format, int valueType) {
+        assertEquals(rawValue, barcode.getRawValue());
+        assertEquals(format, barcode.getFormat());
+        assertEquals(valueType, barcode.getValueType());
+        assertTrue(barcode.getCornerPoints().length >= 2);
     }
 
     private static void draw(byte[] grey, BitMatrix matrix, int left, int top) {

@@ -9,18 +9,17 @@ import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
  * Factory for obtaining instances of the appropriate {@link BarcodeScanner} implementation.
  *
  */
-public class d_2 {
+public class BarcodeScanning {
 
     /**
      * Gets a {@link BarcodeScanner} instance configured with the given {@link
      * BarcodeScannerOptions}.
      */
-    public static BarcodeScanner a(BarcodeScannerOptions options) {
+    public static BarcodeScanner getClient(BarcodeScannerOptions options) {
         // Throws NullPointerException with this message when options is null.
         Preconditions.checkNotNull(options, "You must provide a valid BarcodeScannerOptions.");
-        i_2 component = i_2.c();
         // The scanner is resolved through the shared component rather than by constructing the
         // implementation directly.
-        return component.a(BarcodeScannerImpl.a_2.class).a(options);
+        return i_2.getInstance().get(BarcodeScannerImpl.Factory.class).create(options);
     }
 }
