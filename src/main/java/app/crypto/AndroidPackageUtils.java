@@ -31,8 +31,8 @@ public class AndroidPackageUtils {
    * @return String representation of MD5 digest
    */
   public static String packageIdBase64(Context context) {
-    byte[] idd = Digests.digestString(context.getPackageName());
-    return Base64.encodeToString(idd, Base64.DEFAULT);
+    byte[] digest = Digests.digestString(context.getPackageName());
+    return Base64.encodeToString(digest, Base64.DEFAULT);
   }
 
   /**
@@ -42,8 +42,8 @@ public class AndroidPackageUtils {
    * @return - package name in same encoding
    */
   public static String packageNameBase64(Context context) {
-    byte[] idd = context.getPackageName().getBytes(StandardCharsets.UTF_8);
-    return Base64.encodeToString(idd, Base64.DEFAULT);
+    byte[] nameBytes = context.getPackageName().getBytes(StandardCharsets.UTF_8);
+    return Base64.encodeToString(nameBytes, Base64.DEFAULT);
   }
 
   /**
@@ -53,8 +53,7 @@ public class AndroidPackageUtils {
    * @return request code
    */
   public static int requestCodeFor(Context context) {
-    final String id = packageIdBase64(context);
-    return Math.abs((short) id.hashCode());
+    return Math.abs((short) packageIdBase64(context).hashCode());
   }
 
   /**

@@ -2,11 +2,12 @@ package app.crypto;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+
+import org.bouncycastle.crypto.digests.SHA256Digest;
 
 /**
  * Utilities to compute digests
@@ -20,15 +21,11 @@ public class Digests {
    * @return - digest as array of bytes
    */
   public static byte[] digestString(String value) {
-    byte[] stringBytes;
-    byte[] res;
     try {
-      stringBytes = value.getBytes(StandardCharsets.UTF_8);
-      res = md5(stringBytes);
+      return md5(value.getBytes(StandardCharsets.UTF_8));
     } catch (Exception e) {
       return value.getBytes();
     }
-    return res;
   }
 
   /**
@@ -51,7 +48,7 @@ public class Digests {
    */
   public static byte[] digestBlock(byte[] bytes) {
 
-    org.bouncycastle.crypto.digests.SHA256Digest digest = new org.bouncycastle.crypto.digests.SHA256Digest();
+    SHA256Digest digest = new SHA256Digest();
     byte[] result = new byte[digest.getDigestSize()];
     digest.update(bytes, 0, bytes.length);
     digest.doFinal(result, 0);
@@ -66,8 +63,7 @@ public class Digests {
    */
   public static byte[] digestChars(char[] srcChars) {
     CharBuffer charBuffer = CharBuffer.wrap(srcChars);
-    Charset chset = StandardCharsets.UTF_8;
-    ByteBuffer byteBuffer = chset.encode(charBuffer);
+    ByteBuffer byteBuffer = StandardCharsets.UTF_8.encode(charBuffer);
     Arrays.fill(charBuffer.array(), '\u0000');
     byte[] srcBytes = new byte[byteBuffer.limit() - byteBuffer.position()];
     System.arraycopy(byteBuffer.array(), byteBuffer.position(), srcBytes, 0, byteBuffer.limit());

@@ -13,13 +13,20 @@ import java.util.Arrays;
 
 import lombok.SneakyThrows;
 import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 /**
  * Codec for JWE operations
  */
 public class JweCodec {
 
-  private static final String TAG = "c.h.c.a.a.k.d";
+  private static final String TAG = "JweCodec";
 
   private final Gson gson;
 
@@ -54,27 +61,27 @@ public class JweCodec {
     }
   }
 
-  private EncryptedParts encryptContent(byte[] data, byte[] deriedKeyBytes, byte[] ivBytes,
+  private EncryptedParts encryptContent(byte[] data, byte[] derivedKeyBytes, byte[] ivBytes,
                                         byte[] header)
       throws InvalidCipherTextException {
-    org.bouncycastle.crypto.engines.AESEngine engine = new org.bouncycastle.crypto.engines.AESEngine();
-    org.bouncycastle.crypto.modes.CBCBlockCipher blockCipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(engine);
-    org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher = new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(
+    AESEngine engine = new AESEngine();
+    CBCBlockCipher blockCipher = new CBCBlockCipher(engine);
+    PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(
         blockCipher);
-    org.bouncycastle.crypto.params.KeyParameter keyParameter =
-        new org.bouncycastle.crypto.params.KeyParameter(Arrays.copyOfRange(
-            deriedKeyBytes, 16, 32));
-    cipher.init(true, new org.bouncycastle.crypto.params.ParametersWithIV(
+    KeyParameter keyParameter =
+        new KeyParameter(Arrays.copyOfRange(
+            derivedKeyBytes, 16, 32));
+    cipher.init(true, new ParametersWithIV(
         keyParameter, ivBytes, 0,
         16));
     byte[] intermediate = new byte[cipher.getOutputSize(data.length)];
     int outSize = cipher.processBytes(data, 0, data.length, intermediate, 0);
     cipher.doFinal(intermediate, outSize);
     return new EncryptedParts(intermediate,
-        computeAuthTag(deriedKeyBytes, ivBytes, header, intermediate));
+        computeAuthTag(derivedKeyBytes, ivBytes, header, intermediate));
   }
 
-  private byte[] computeAuthTag(byte[] deriedKeyBytes, byte[] ivBytes, byte[] header, byte[] data) {
+  private byte[] computeAuthTag(byte[] derivedKeyBytes, byte[] ivBytes, byte[] header, byte[] data) {
     byte[] aadData = lengthBlock(header);
     int workLen = header.length + ivBytes.length + data.length + aadData.length;
     byte[] workBytes = ByteBuffer.allocate(workLen)
@@ -83,8 +90,8 @@ public class JweCodec {
         .put(data)
         .put(aadData)
         .array();
-    org.bouncycastle.crypto.macs.HMac hmac = new org.bouncycastle.crypto.macs.HMac(new org.bouncycastle.crypto.digests.SHA256Digest());
-    hmac.init(new org.bouncycastle.crypto.params.KeyParameter(Arrays.copyOf(deriedKeyBytes, 16)));
+    HMac hmac = new HMac(new SHA256Digest());
+    hmac.init(new KeyParameter(Arrays.copyOf(derivedKeyBytes, 16)));
     byte[] intermediate = new byte[hmac.getMacSize()];
     hmac.update(workBytes, 0, workLen);
     hmac.doFinal(intermediate, 0);
@@ -100,20 +107,20 @@ public class JweCodec {
     return Arrays.copyOf(data, endPosition);
   }
 
-  private byte[] decryptContent(EncryptedParts parts, byte[] deriedKeyBytes, byte[] ivBytes,
+  private byte[] decryptContent(EncryptedParts parts, byte[] derivedKeyBytes, byte[] ivBytes,
                                 byte[] header)
       throws Exception {
-    byte[] authTag = computeAuthTag(deriedKeyBytes, ivBytes, header, parts.content);
+    byte[] authTag = computeAuthTag(derivedKeyBytes, ivBytes, header, parts.content);
     if (!Arrays.equals(authTag, parts.authTag)) {
       throw new Exception("wrong auth code");
     }
-    org.bouncycastle.crypto.engines.AESEngine engine = new org.bouncycastle.crypto.engines.AESEngine();
-    org.bouncycastle.crypto.modes.CBCBlockCipher blockCipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(engine);
-    org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher = new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(
+    AESEngine engine = new AESEngine();
+    CBCBlockCipher blockCipher = new CBCBlockCipher(engine);
+    PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(
         blockCipher);
-    org.bouncycastle.crypto.params.KeyParameter keyParameter = new org.bouncycastle.crypto.params.KeyParameter(
-        Arrays.copyOfRange(deriedKeyBytes, 16, 32));
-    cipher.init(false, new org.bouncycastle.crypto.params.ParametersWithIV(
+    KeyParameter keyParameter = new KeyParameter(
+        Arrays.copyOfRange(derivedKeyBytes, 16, 32));
+    cipher.init(false, new ParametersWithIV(
         keyParameter, ivBytes, 0,
         16));
     byte[] intermediate = new byte[cipher.getOutputSize(parts.content.length)];
@@ -145,12 +152,12 @@ public class JweCodec {
       EncryptedParts encParts = new EncryptedParts(
           Base64Codec.decode(jweParts[3]),
           Base64Codec.decode(jweParts[4]));
-      byte[] _aad = jweParts[0].getBytes();
+      byte[] aad = jweParts[0].getBytes();
       ivBytes = ByteSecret.of(Base64Codec.decode(jweParts[2]));
-      byte[] aesencKey = Base64Codec.decode(jweParts[1]);
-      aesKeyBytes = ByteSecret.of(keyStoreManager.decryptWithPrivateKey(aesencKey,
+      byte[] encryptedKey = Base64Codec.decode(jweParts[1]);
+      aesKeyBytes = ByteSecret.of(keyStoreManager.decryptWithPrivateKey(encryptedKey,
           algorithmFor(header.alg)));
-      byte[] plain = decryptContent(encParts, aesKeyBytes.getBytes(), ivBytes.getBytes(), _aad);
+      byte[] plain = decryptContent(encParts, aesKeyBytes.getBytes(), ivBytes.getBytes(), aad);
       return new String(stripTrailingZeros(plain), StandardCharsets.UTF_8);
     } finally {
       aesKeyBytes.wipe();
@@ -202,9 +209,9 @@ public class JweCodec {
 
     final byte[] authTag;
 
-    EncryptedParts(byte[] cont, byte[] auth) {
-      this.content = cont;
-      this.authTag = auth;
+    EncryptedParts(byte[] content, byte[] authTag) {
+      this.content = content;
+      this.authTag = authTag;
     }
   }
 

@@ -20,7 +20,7 @@ import lombok.SneakyThrows;
  */
 public class JwsCodec {
 
-  private static final String TAG = "c.h.c.a.a.k.e";
+  private static final String TAG = "JwsCodec";
 
   private final Gson gson;
 
@@ -52,26 +52,26 @@ public class JwsCodec {
     public String payload;
 
     /**
-     * @param h - header
-     * @param p - payload
+     * @param header  - header
+     * @param payload - payload
      */
-    public JwsResult(JwsHeader h, String p) {
-      this.header = h;
-      this.payload = p;
+    public JwsResult(JwsHeader header, String payload) {
+      this.header = header;
+      this.payload = payload;
     }
   }
 
   private String buildHeader(boolean addChain) throws Exception {
-    final Certificate cert = keyStoreManager.getCertificate2();
+    final Certificate cert = keyStoreManager.getCertificate();
 
-    JwsHeader h = new JwsHeader();
-    h.alg = "RS256";
+    JwsHeader header = new JwsHeader();
+    header.alg = "RS256";
     if (addChain) {
-      h.certChain = new ArrayList<>();
-      h.certChain.add(Base64Codec.encodeCertificate((X509Certificate) cert));
+      header.certChain = new ArrayList<>();
+      header.certChain.add(Base64Codec.encodeCertificate((X509Certificate) cert));
 
     }
-    return gson.toJson(h);
+    return gson.toJson(header);
   }
 
   /**
@@ -101,11 +101,11 @@ public class JwsCodec {
    * @return JWS string
    */
   public String sign(String payload, boolean addCert) throws Exception {
-    String p = Base64Codec.encodeString(payload);
-    String h = Base64Codec.encodeString(buildHeader(addCert));
-    String result = h + "." + p;
-    byte[] sign = keyStoreManager.sign(result.getBytes(StandardCharsets.UTF_8));
-    result += "." + Base64Codec.encode(sign);
+    String encodedPayload = Base64Codec.encodeString(payload);
+    String encodedHeader = Base64Codec.encodeString(buildHeader(addCert));
+    String result = encodedHeader + "." + encodedPayload;
+    byte[] signature = keyStoreManager.sign(result.getBytes(StandardCharsets.UTF_8));
+    result += "." + Base64Codec.encode(signature);
 
     return result;
   }
@@ -113,32 +113,32 @@ public class JwsCodec {
   /**
    * Parse and verify JWS token
    *
-   * @param s - JWS token
+   * @param token - JWS token
    * @return parsed JWS data
    */
   @SneakyThrows
-  public JwsResult verify(String s) {
-    String parts[] = s.split("\\.");
+  public JwsResult verify(String token) {
+    String parts[] = token.split("\\.");
     String headerJson = Base64Codec.decodeToString(parts[0]);
-    JwsHeader h = gson.fromJson(headerJson, JwsHeader.class);
-    if (h.alg.equals("RS256") || h.alg.equals("NONE")) {
+    JwsHeader header = gson.fromJson(headerJson, JwsHeader.class);
+    if (header.alg.equals("RS256") || header.alg.equals("NONE")) {
       // Only a signed token may bring the key that it and later tokens are verified with.
-      if (!h.alg.equals("NONE") && h.certChain != null && h.certChain.size() > 0) {
-        Certificate cert = Base64Codec.decodeCertificate(h.certChain.get(0));
+      if (!header.alg.equals("NONE") && header.certChain != null && header.certChain.size() > 0) {
+        Certificate cert = Base64Codec.decodeCertificate(header.certChain.get(0));
         keyStoreManager.setPublicKey(cert.getPublicKey());
       }
-      if (!h.alg.equals("NONE")) {
-        byte[] digest = Base64Codec.decode(parts[2]);
+      if (!header.alg.equals("NONE")) {
+        byte[] signature = Base64Codec.decode(parts[2]);
         String toVerify = parts[0] + "." + parts[1];
-        if (!keyStoreManager.verify(toVerify.getBytes(StandardCharsets.UTF_8), digest)) {
+        if (!keyStoreManager.verify(toVerify.getBytes(StandardCharsets.UTF_8), signature)) {
           Log.e(TAG, "Signature not verified");
           throw new Exception("Signature not verified");
         }
       }
       String payloadJson = Base64Codec.decodeToString(parts[1]);
-      return new JwsResult(h, payloadJson);
+      return new JwsResult(header, payloadJson);
     } else {
-      String message = "Improper crypto method " + h.alg;
+      String message = "Improper crypto method " + header.alg;
       Log.e(TAG, message);
       throw new Exception(message);
     }

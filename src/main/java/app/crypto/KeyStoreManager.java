@@ -21,12 +21,17 @@ import java.security.spec.RSAKeyGenParameterSpec;
 
 import javax.crypto.Cipher;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import org.joda.time.DateTime;
+
 /**
  * Wrapper above Android KeyStore magic
  */
 public class KeyStoreManager {
 
-  private static final String TAG = "c.h.c.a.a.k.b";
+  private static final String TAG = "KeyStoreManager";
 
   private ByteSecret challenge;
 
@@ -49,12 +54,12 @@ public class KeyStoreManager {
       NoSuchProviderException {
     Log.d(TAG, "Generating key pair");
     keyStore.deleteEntry(alias);
-    org.joda.time.DateTime start = new org.joda.time.DateTime(org.joda.time.DateTime.now().minusDays(1));
+    DateTime start = DateTime.now().minusDays(1);
     Log.d(TAG, "Start Time is: " + start.toString());
-    org.joda.time.DateTime end = new org.joda.time.DateTime(start.plusDays(durationInDays + 1));
+    DateTime end = start.plusDays(durationInDays + 1);
     Log.d(TAG, "End Time is: " + end.toString());
-    org.joda.time.base.AbstractInstant originEnd = new org.joda.time.DateTime(start.plusDays(durationInDays + 1));
-    org.joda.time.base.AbstractInstant consumptionEnd = new org.joda.time.DateTime(start.plusDays(durationInDays + 1));
+    DateTime originEnd = start.plusDays(durationInDays + 1);
+    DateTime consumptionEnd = start.plusDays(durationInDays + 1);
     KeyGenParameterSpec.Builder specBuilder =
         new KeyGenParameterSpec.Builder(alias,
             KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT |
@@ -70,42 +75,38 @@ public class KeyStoreManager {
         .setKeyValidityEnd(end.toDate())
         .setCertificateNotBefore(start.toDate())
         .setCertificateNotAfter(end.toDate());
-    KeyPairGenerator g = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA,
+    KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA,
         "AndroidKeyStore");
-    g.initialize(specBuilder.build());
-    return g.generateKeyPair();
+    generator.initialize(specBuilder.build());
+    return generator.generateKeyPair();
   }
 
   /**
    * Decrypt bytes with private key
    */
   public byte[] decryptWithPrivateKey(byte[] data, String algo) throws Exception {
-    final byte[] rsaDecryptByte;
     PrivateKey key;
     if (keyStore.containsAlias(alias)) {
       key = ((KeyStore.PrivateKeyEntry) keyStore.getEntry(alias, null)).getPrivateKey();
     } else {
       throw new Exception("Not initialized keystore");
     }
-    Cipher cipher2 = Cipher.getInstance(algo);
+    Cipher cipher = Cipher.getInstance(algo);
 
-    cipher2.init(Cipher.DECRYPT_MODE, key);
-    rsaDecryptByte = cipher2.doFinal(data); // Decrypted bytes
-    return rsaDecryptByte;
+    cipher.init(Cipher.DECRYPT_MODE, key);
+    return cipher.doFinal(data); // Decrypted bytes
   }
 
   /**
    * Encrypt data with public key
    */
   public byte[] encryptWithPublicKey(byte[] data, String algo) throws Exception {
-    final byte[] rsaDecryptByte;
     if (publicKey == null) {
       throw new Exception("Not initialized keystore");
     }
     Cipher cipher = Cipher.getInstance(algo);
     cipher.init(Cipher.ENCRYPT_MODE, this.publicKey);
-    rsaDecryptByte = cipher.doFinal(data); // Encrypted bytes
-    return rsaDecryptByte;
+    return cipher.doFinal(data); // Encrypted bytes
   }
 
   /**
@@ -113,7 +114,7 @@ public class KeyStoreManager {
    *
    * @return keys pair certificate
    */
-  public Certificate getCertificate2() throws Exception {
+  public Certificate getCertificate() throws Exception {
     if (keyStore.containsAlias(alias)) {
       return ((KeyStore.PrivateKeyEntry) keyStore.getEntry(alias, null)).getCertificate();
     } else {
@@ -139,20 +140,19 @@ public class KeyStoreManager {
    *
    * @return - completable observable
    */
-  public io.reactivex.Completable initialize() {
-    return io.reactivex.Completable.create(
-        new io.reactivex.CompletableOnSubscribe() {
+  public Completable initialize() {
+    return Completable.create(
+        new CompletableOnSubscribe() {
           @Override
-          public void subscribe(io.reactivex.CompletableEmitter sub) {
+          public void subscribe(CompletableEmitter emitter) {
             try {
-              KeyStore ks;
-              ks = KeyStore.getInstance("AndroidKeyStore");
+              KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
               ks.load(null);
               keyStore = ks;
               generateKeyPair(365);
-              sub.onComplete();
+              emitter.onComplete();
             } catch (Exception e) {
-              sub.onError(e);
+              emitter.onError(e);
             }
           }
         }
@@ -161,9 +161,9 @@ public class KeyStoreManager {
 
   public byte[] randomBytes(int length) {
     SecureRandom random = new SecureRandom();
-    byte[] bb = new byte[length];
-    random.nextBytes(bb);
-    return bb;
+    byte[] bytes = new byte[length];
+    random.nextBytes(bytes);
+    return bytes;
   }
 
   public void setPublicKey(PublicKey publicKey) {

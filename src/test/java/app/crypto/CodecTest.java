@@ -42,7 +42,7 @@ public class CodecTest {
         Base64Codec.setContextProvider(() -> context);
         keys = new KeyStoreManager(context);
         keys.initialize().blockingAwait();
-        keys.setPublicKey(keys.getCertificate2().getPublicKey());
+        keys.setPublicKey(keys.getCertificate().getPublicKey());
         jws = new JwsCodec(gson, keys);
     }
 
