@@ -12,14 +12,15 @@ public final class ExternalActivityConnectorFactory implements Factory<ExternalA
     private final Provider<Application> applicationProvider;
     private final Provider<WeakReference<Activity>> activityRefProvider;
 
-    public ExternalActivityConnectorFactory(Provider<Application> app, Provider<WeakReference<Activity>> ref) {
-        this.applicationProvider = app;
-        this.activityRefProvider = ref;
+    public ExternalActivityConnectorFactory(Provider<Application> applicationProvider,
+                                            Provider<WeakReference<Activity>> activityRefProvider) {
+        this.applicationProvider = applicationProvider;
+        this.activityRefProvider = activityRefProvider;
     }
 
-    public static ExternalActivityConnectorFactory create(Provider<Application> app,
-                                                          Provider<WeakReference<Activity>> ref) {
-        return new ExternalActivityConnectorFactory(app, ref);
+    public static ExternalActivityConnectorFactory create(Provider<Application> applicationProvider,
+                                                          Provider<WeakReference<Activity>> activityRefProvider) {
+        return new ExternalActivityConnectorFactory(applicationProvider, activityRefProvider);
     }
 
     public static ExternalActivityConnector newInstance(Application application,

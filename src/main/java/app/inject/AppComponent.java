@@ -34,7 +34,7 @@ public final class AppComponent implements AppComponentContract {
 
   private javax.inject.Provider<ExternalActivityConnector> transportProvider;
 
-  private javax.inject.Provider<ExternalRequester> intentClientProvider;
+  private javax.inject.Provider<ExternalRequester> requesterProvider;
 
   private javax.inject.Provider<Gson> gsonProvider;
 
@@ -42,11 +42,11 @@ public final class AppComponent implements AppComponentContract {
 
   private javax.inject.Provider<JweCodec> payloadCodecProvider;
 
-  private javax.inject.Provider<IntentClient> intentCallProvider;
+  private javax.inject.Provider<IntentClient> intentClientProvider;
 
-  private javax.inject.Provider<SoftPosClient> serviceProvider;
+  private javax.inject.Provider<SoftPosClient> softPosClientProvider;
 
-  private javax.inject.Provider<SoftPosApi> receiptProvider;
+  private javax.inject.Provider<SoftPosApi> softPosApiProvider;
 
   private AppComponent(Application application, WeakReference<Activity> activityRefParam) {
     initBindings(application, activityRefParam);
@@ -63,33 +63,33 @@ public final class AppComponent implements AppComponentContract {
     this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(contextProvider));
     this.activityRefProvider = dagger.internal.InstanceFactory.create(activityRefParam);
     this.transportProvider = ExternalActivityConnectorFactory.create(applicationProvider, activityRefProvider);
-    this.intentClientProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) transportProvider);
+    this.requesterProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) transportProvider);
     this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create());
     this.entityCodecProvider = dagger.internal.DoubleCheck.provider(EntityCodecFactory.create(gsonProvider, storageProvider));
     this.payloadCodecProvider = dagger.internal.DoubleCheck.provider(PayloadCodecFactory.create(gsonProvider, storageProvider));
-    this.intentCallProvider = dagger.internal.DoubleCheck.provider(IntentClientFactory.create(intentClientProvider, gsonProvider, entityCodecProvider, payloadCodecProvider));
-    this.serviceProvider = SoftPosClientFactory.create(storageProvider, intentCallProvider, (javax.inject.Provider) intentClientProvider);
-    this.receiptProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) serviceProvider);
+    this.intentClientProvider = dagger.internal.DoubleCheck.provider(IntentClientFactory.create(requesterProvider, gsonProvider, entityCodecProvider, payloadCodecProvider));
+    this.softPosClientProvider = SoftPosClientFactory.create(storageProvider, intentClientProvider, (javax.inject.Provider) requesterProvider);
+    this.softPosApiProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) softPosClientProvider);
   }
 
-  private TransactionRequest injectReceipt2(TransactionRequest instance) {
+  private TransactionRequest injectTransactionRequest(TransactionRequest instance) {
     TransactionRequestInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
 
-  private SdkHolder injectEntity2(SdkHolder instance) {
-    SdkApiInjector.injectApi(instance, receiptProvider.get());
+  private SdkHolder injectSdkHolder(SdkHolder instance) {
+    SdkApiInjector.injectApi(instance, softPosApiProvider.get());
     return instance;
   }
 
   @Override
-  public void injectReceipt(TransactionRequest receipt) {
-    injectReceipt2(receipt);
+  public void inject(TransactionRequest request) {
+    injectTransactionRequest(request);
   }
 
   @Override
-  public void injectEntity(SdkHolder entity) {
-    injectEntity2(entity);
+  public void inject(SdkHolder holder) {
+    injectSdkHolder(holder);
   }
 
   private static final class BuilderImpl implements AppComponentContract.Builder {

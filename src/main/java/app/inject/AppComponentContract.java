@@ -9,8 +9,8 @@ import app.transaction.request.TransactionRequest;
 import java.lang.ref.WeakReference;
 
 public interface AppComponentContract {
-    void injectReceipt(TransactionRequest receipt);
-    void injectEntity(SdkHolder entity);
+    void inject(TransactionRequest request);
+    void inject(SdkHolder holder);
 
     interface Builder {
         AppComponentContract build();

@@ -13,6 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obmeto.toph.client.internal.utils.serializer.JodaTimeSerializerAdapter;
 
+import org.joda.time.DateTime;
+
 public abstract class AppModule {
     static Context provideContext(Application application) {
         return application.getApplicationContext();
@@ -25,19 +27,19 @@ public abstract class AppModule {
     static Gson provideGson() {
         return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZZ")
-                .registerTypeAdapter(org.joda.time.DateTime.class, new JodaTimeSerializerAdapter())
+                .registerTypeAdapter(DateTime.class, new JodaTimeSerializerAdapter())
                 .create();
     }
 
-    static IntentClient provideIntentClient(ExternalRequester requester, Gson gson, JwsCodec entityCodec, JweCodec serializerProv) {
-        return new IntentClient(requester, gson, entityCodec, serializerProv);
+    static IntentClient provideIntentClient(ExternalRequester requester, Gson gson, JwsCodec entityCodec, JweCodec payloadCodec) {
+        return new IntentClient(requester, gson, entityCodec, payloadCodec);
     }
 
-    static JweCodec provideEntityCodec(Gson gson, KeyStoreManager storage) {
+    static JweCodec providePayloadCodec(Gson gson, KeyStoreManager storage) {
         return new JweCodec(gson, storage);
     }
 
-    static JwsCodec providePayloadCodec(Gson gson, KeyStoreManager storage) {
+    static JwsCodec provideEntityCodec(Gson gson, KeyStoreManager storage) {
         return new JwsCodec(gson, storage);
     }
 }

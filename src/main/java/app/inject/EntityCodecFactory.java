@@ -27,7 +27,7 @@ public final class EntityCodecFactory implements dagger.internal.Factory<JwsCode
   }
 
   public static JwsCodec provideEntityCodec(Gson gson, KeyStoreManager storage) {
-    JwsCodec codec = AppModule.providePayloadCodec(gson, storage);
+    JwsCodec codec = AppModule.provideEntityCodec(gson, storage);
     dagger.internal.Preconditions.checkNotNull(codec, "Cannot return null from a non-@Nullable @Provides method");
     return codec;
   }

@@ -27,7 +27,7 @@ public final class PayloadCodecFactory implements dagger.internal.Factory<JweCod
   }
 
   public static JweCodec providePayloadCodec(Gson gson, KeyStoreManager storage) {
-    JweCodec codec = AppModule.provideEntityCodec(gson, storage);
+    JweCodec codec = AppModule.providePayloadCodec(gson, storage);
     dagger.internal.Preconditions.checkNotNull(codec, "Cannot return null from a non-@Nullable @Provides method");
     return codec;
   }

@@ -22,7 +22,7 @@ public final class SdkHolder {
         // never set.
         componentBuilder.activity(new WeakReference<>(builder.getActivity()));
         this.component = componentBuilder.build();
-        this.component.injectEntity(this);
+        this.component.inject(this);
     }
 
     public static SdkHolder getInstance() {

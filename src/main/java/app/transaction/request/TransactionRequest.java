@@ -15,6 +15,6 @@ public class TransactionRequest extends TransactionRequestBase implements Transa
   public TransactionRequest(DataEntities.Transaction transaction,
                             String transactionId, TransactionStatus currentTransactionStatus) {
     super(transaction,transactionId, currentTransactionStatus);
-    SdkHolder.getInstance().getComponent().injectReceipt(this);
+    SdkHolder.getInstance().getComponent().inject(this);
   }
 }

@@ -7,7 +7,7 @@ import com.obmeto.toph.shared.internal.api.entity.DataEntities;
 
 public class TerminalTransaction extends TransactionOutcomeBase implements TransactionResult {
 
-  public TerminalTransaction(DataEntities.TerminalDetails transaction) {
-    super(transaction);
+  public TerminalTransaction(DataEntities.TerminalDetails terminalDetails) {
+    super(terminalDetails);
   }
 }
