@@ -23,10 +23,10 @@ public final class AssetLoadTask extends ZoneRulesInitializer {
         // Opening failures become IllegalStateException with the asset name and the IOException as
         // cause. The stream is always closed here, even when opening fails.
         InputStream stream = null;
-        TzdbZoneRulesProvider input;
+        TzdbZoneRulesProvider provider;
         try {
             stream = context.getAssets().open(assetName);
-            input = new TzdbZoneRulesProvider(stream);
+            provider = new TzdbZoneRulesProvider(stream);
         } catch (IOException e) {
             throw new IllegalStateException(assetName + " missing from assets", e);
         } finally {
@@ -34,6 +34,6 @@ public final class AssetLoadTask extends ZoneRulesInitializer {
                 stream.close();
             } catch (IOException e) {}
         }
-        ZoneRulesProvider.registerProvider(input);
+        ZoneRulesProvider.registerProvider(provider);
     }
 }

@@ -36,6 +36,9 @@ import java.util.UUID;
 
 import kotlin.Unit;
 
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
+
 /**
  * Runs an NFC payment through the payment library for a Flutter "startTransaction" call. amount
  * and result hold one request until the library answers, and reset clears both.
@@ -65,7 +68,7 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
     private BigDecimal amount;
     private MethodChannel.Result result;
     private final CompositeDisposable disposable = new CompositeDisposable();
-    private final org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.dateTime();
+    private final DateTimeFormatter formatter = ISODateTimeFormat.dateTime();
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
@@ -216,12 +219,12 @@ public final class QualedexPlugin implements FlutterPlugin, MethodChannel.Method
         } else {
             // Other errors, including a non-approved state from processErrors, end the request
             // with a TransactionError.
-            MethodChannel.Result method = this.result;
-            if (method == null) {
+            MethodChannel.Result pending = this.result;
+            if (pending == null) {
                 reset();
                 return;
             }
-            method.error("TransactionError", error.getMessage(), null);
+            pending.error("TransactionError", error.getMessage(), null);
             reset();
         }
     }

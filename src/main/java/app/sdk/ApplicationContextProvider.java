@@ -20,7 +20,6 @@ public final class ApplicationContextProvider implements ContextProvider {
      */
     @Override
     public final Context getContext() {
-        Application application = this.application;
         return application;
     }
 }

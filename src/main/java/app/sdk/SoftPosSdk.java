@@ -11,7 +11,7 @@ import app.core.util.Base64Codec;
  * Soft POS SDK entry point, configured through its {@link Builder}.
  */
 public final class SoftPosSdk {
-    private final SdkHolder component;
+    private final SdkHolder holder;
     private static SoftPosSdk sharedInstance;
 
     /**
@@ -19,7 +19,7 @@ public final class SoftPosSdk {
      * activity and application are ignored.
      */
     public SoftPosSdk(Builder builder) {
-        this.component = SdkHolder.getOrCreate(builder);
+        this.holder = SdkHolder.getOrCreate(builder);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class SoftPosSdk {
      * @return current API implementation
      */
     public SoftPosApi getPaymentApi() {
-        return this.component.api;
+        return this.holder.api;
     }
 
     /**

@@ -126,13 +126,11 @@ public final class AlfapayPlugin implements FlutterPlugin, MethodChannel.MethodC
         if (requestCode != 207) {
             return false;
         }
-        String result = null;
         // A cancelled result or a missing intent is reported as an error, with resultCode as
         // details; on success the result extra may still be null.
         if (resultCode == Activity.RESULT_OK && intent != null) {
-            result = intent.getStringExtra("ru.m4bank.ExternalApplication.ResultDataKey");
             if (pendingResult != null) {
-                pendingResult.success(result);
+                pendingResult.success(intent.getStringExtra("ru.m4bank.ExternalApplication.ResultDataKey"));
             }
         } else {
             Log.e("AlfapayPlugin", "onActivityResult: failure (status: " + resultCode + ")");

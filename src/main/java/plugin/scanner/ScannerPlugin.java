@@ -50,10 +50,9 @@ public final class ScannerPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        final Activity activity = binding.getActivity();
         // Depends on onAttachedToEngine having run first; a null pluginBinding would throw here.
         createScanner(
-                activity,
+                binding.getActivity(),
                 pluginBinding.getBinaryMessenger(),
                 new ActivityPermissionAdapter(binding),
                 pluginBinding.getFlutterEngine().getRenderer());

@@ -9,6 +9,10 @@ import com.obmeto.softpos.shared.client.exception.LibraryNotReadyException;
 import com.obmeto.softpos.shared.client.exception.base.TophExceptionCode;
 import com.obmeto.toph.shared.internal.api.entity.IntentEntities;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+
 public class IntentCall<TReq, TRes> {
     private final ExternalRequester requester;
     private final Gson gson;
@@ -23,55 +27,50 @@ public class IntentCall<TReq, TRes> {
         this.jweCodec = jweCodec;
     }
 
-    private void sendPayload(Object payloadObj, io.reactivex.SingleEmitter<String> result) throws Exception {
+    private void sendPayload(Object payloadObj, SingleEmitter<String> emitter) throws Exception {
         IntentEntities.IntentPayload request = new IntentEntities.IntentPayload();
         request.type = payloadType;
         if (request.type == IntentEntities.PayloadType.HANDSHAKE) {
             // The handshake carries no encrypted payload
             request.isInitialized = false;
-            String payload = gson.toJson(request);
-            String payloadMsg = jwsCodec.sign(payload, true);
-            result.onSuccess(payloadMsg);
+            emitter.onSuccess(jwsCodec.sign(gson.toJson(request), true));
         } else {
             request.isInitialized = true;
-            String plainPayload = gson.toJson(payloadObj);
-            String payload = jweCodec.encrypt(plainPayload);
-            request.payload = payload;
-            String payloadMsg = jwsCodec.sign(gson.toJson(request), false);
-            result.onSuccess(payloadMsg);
+            request.payload = jweCodec.encrypt(gson.toJson(payloadObj));
+            emitter.onSuccess(jwsCodec.sign(gson.toJson(request), false));
         }
     }
 
-    private io.reactivex.SingleSource<String> decodeResponse(String value) {
-        return io.reactivex.Single.fromObservable(requester.request(value));
+    private SingleSource<String> sendRequest(String signedRequest) {
+        return Single.fromObservable(requester.request(signedRequest));
     }
 
-    private io.reactivex.SingleSource parseResponse(Class responseClass, String response) {
+    private SingleSource parseResponse(Class responseClass, String response) {
         if (response.isEmpty()) {
-            return io.reactivex.Single.never();
+            return Single.never();
         }
         JwsCodec.JwsResult jwsResult = jwsCodec.verify(response);
         IntentEntities.IntentPayload res = gson.fromJson(jwsResult.payload, IntentEntities.IntentPayload.class);
-        io.reactivex.SingleSource payloadResult;
+        SingleSource payloadResult;
         if (res.type == payloadType) {
             if (!jwsResult.header.isNone() || res.type == IntentEntities.PayloadType.EXCEPTION) {
                 // Encrypted payloads are decrypted before being parsed
                 Object resPayload = (res.payload == null) ?
                         new Object() : gson.fromJson(res.isInitialized ? jweCodec.decrypt(res.payload) : res.payload, responseClass);
-                payloadResult = io.reactivex.Single.just(resPayload);
+                payloadResult = Single.just(resPayload);
             } else {
-                payloadResult = io.reactivex.Single.error(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
+                payloadResult = Single.error(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
             }
         } else if (res.type == IntentEntities.PayloadType.EXCEPTION) {
             IntentEntities.Response.ExceptionResponse resPayload = gson.fromJson((res.isInitialized ? jweCodec.decrypt(res.payload) : res.payload), IntentEntities.Response.ExceptionResponse.class);
-            payloadResult = io.reactivex.Single.error(resPayload.toLibraryException());
+            payloadResult = Single.error(resPayload.toLibraryException());
         } else {
-            payloadResult = io.reactivex.Single.error(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
+            payloadResult = Single.error(new LibraryNotReadyException(TophExceptionCode.EXC_NOT_READY_BAD_INTENT_PAYLOAD));
         }
         return payloadResult;
     }
 
-    public io.reactivex.Single<TRes> request(IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
+    public Single<TRes> request(IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
         return requestWith(
                 (TReq)new Object(),
                 payloadType,
@@ -79,10 +78,10 @@ public class IntentCall<TReq, TRes> {
         );
     }
 
-    public io.reactivex.Single<TRes> requestWith(TReq payload, IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
+    public Single<TRes> requestWith(TReq payload, IntentEntities.PayloadType payloadType, Class<TRes> responseClass) {
         this.payloadType = payloadType;
-        return io.reactivex.Single.<String>create(emitter -> sendPayload(payload, emitter))
-                .flatMap(this::decodeResponse)
-                .flatMap(s -> parseResponse(responseClass, s));
+        return Single.<String>create(emitter -> sendPayload(payload, emitter))
+                .flatMap(this::sendRequest)
+                .flatMap(response -> parseResponse(responseClass, response));
     }
 }

@@ -11,6 +11,8 @@ import app.transaction.terminal.TerminalTransaction;
 import com.google.gson.Gson;
 import com.obmeto.softpos.shared.client.entites.IntentEntities;
 
+import io.reactivex.Single;
+
 public class IntentClient {
 
     private final ExternalRequester requester;
@@ -25,14 +27,14 @@ public class IntentClient {
         this.jweCodec = jweCodec;
     }
 
-    public io.reactivex.Single<TransactionOutcome> createTransaction(IntentEntities.Request.TransactionRequest req) {
+    public Single<TransactionOutcome> createTransaction(IntentEntities.Request.TransactionRequest req) {
         IntentCall<IntentEntities.Request.TransactionRequest, com.obmeto.toph.shared.internal.api.entity.IntentEntities.Response.TransactionResponse> call = new IntentCall<>(requester, gson, jwsCodec, jweCodec);
         return call.requestWith(req, com.obmeto.toph.shared.internal.api.entity.IntentEntities.PayloadType.CREATE_TRANSACTION,
                         com.obmeto.toph.shared.internal.api.entity.IntentEntities.Response.TransactionResponse.class)
                 .map(res -> new TransactionRequest(res.resultTransaction, res.transactionId, res.internalState));
     }
 
-    public io.reactivex.Single<TransactionResult> handshake() {
+    public Single<TransactionResult> handshake() {
         IntentCall<Void, com.obmeto.toph.shared.internal.api.entity.IntentEntities.Response.HandshakeResponse> call = new IntentCall<>(requester, gson, jwsCodec, jweCodec);
         return call.request(com.obmeto.toph.shared.internal.api.entity.IntentEntities.PayloadType.HANDSHAKE,
                         com.obmeto.toph.shared.internal.api.entity.IntentEntities.Response.HandshakeResponse.class)

@@ -46,7 +46,7 @@ public final class TransactionView {
                 message = "";
             }
         } else {
-            message = (String) Base64Codec.getResponseMessages().get(this.transaction.responseCode);
+            message = Base64Codec.getResponseMessages().get(this.transaction.responseCode);
             // A code missing from the table gives an empty string, even if a message is present.
             if(message == null) {
                 message = "";
@@ -76,22 +76,22 @@ public final class TransactionView {
     public String toString() {
         // Fields are appended as they are, so absent values print as "null". Status and authCode
         // appear only here.
-        StringBuilder st = new StringBuilder();
-        st.append("Transaction[");
+        StringBuilder text = new StringBuilder();
+        text.append("Transaction[");
         if(this.transaction == null) {
-            st.append("null");
+            text.append("null");
         } else {
-            st.append("\ntimestamp=").append(this.transaction.timestamp);
-            st.append("\namount=").append(this.transaction.amount);
-            st.append("\nstatus=").append(this.transaction.status);
-            st.append("\nmaskedPan=").append(this.transaction.maskedPan);
-            st.append("\nrrn=").append(this.transaction.referenceNumber);
-            st.append("\nauthCode=").append(this.transaction.authCode);
-            st.append("\nrc=").append(this.transaction.responseCode);
-            st.append("\nmsg=").append(this.transaction.message);
+            text.append("\ntimestamp=").append(this.transaction.timestamp);
+            text.append("\namount=").append(this.transaction.amount);
+            text.append("\nstatus=").append(this.transaction.status);
+            text.append("\nmaskedPan=").append(this.transaction.maskedPan);
+            text.append("\nrrn=").append(this.transaction.referenceNumber);
+            text.append("\nauthCode=").append(this.transaction.authCode);
+            text.append("\nrc=").append(this.transaction.responseCode);
+            text.append("\nmsg=").append(this.transaction.message);
         }
 
-        st.append("]");
-        return st.toString();
+        text.append("]");
+        return text.toString();
     }
 }

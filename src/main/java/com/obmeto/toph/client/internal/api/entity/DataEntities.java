@@ -30,14 +30,14 @@ public class DataEntities {
         /**
          * Keyed by the numeric code, boxed to Integer, and filled once in the static block below.
          */
-        private static final Map map = new HashMap();
+        private static final Map<Integer, ResultCodes> map = new HashMap<>();
         ResultCodes(int value) {
             this.value = value;
         }
 
         static {
-            for (ResultCodes pageType : ResultCodes.values()) {
-                map.put(pageType.value, pageType);
+            for (ResultCodes code : ResultCodes.values()) {
+                map.put(code.value, code);
             }
         }
 
@@ -45,8 +45,8 @@ public class DataEntities {
          * Looks up a constant by its numeric code and returns null for any code not listed, such
          * as 500. This overloads the built-in valueOf(String).
          */
-        public static ResultCodes valueOf(int pageType) {
-            return (ResultCodes) map.get(pageType);
+        public static ResultCodes valueOf(int code) {
+            return map.get(code);
         }
 
         public int getValue() {

@@ -99,7 +99,7 @@ public class IntentEntities {
              * a name with no matching constant.
              */
             private TophExceptionCode toExceptionCode() {
-                TophExceptionCode code = TophExceptionCode.valueOf(this.code);
+                TophExceptionCode exceptionCode = TophExceptionCode.valueOf(this.code);
                 if (formatArg != null) {
                     // JSON numbers arrive as Double; resource formatting expects an integer
                     if (formatArg instanceof Double) {
@@ -107,9 +107,9 @@ public class IntentEntities {
                         // field itself is replaced by the Integer.
                         formatArg = Integer.valueOf(((Double) formatArg).intValue());
                     }
-                    code.setFormatArg(formatArg);
+                    exceptionCode.setFormatArg(formatArg);
                 }
-                return code;
+                return exceptionCode;
             }
 
             /**
