@@ -18,8 +18,9 @@ public final class ExternalActivityConnectorFactory implements Factory<ExternalA
         this.activityRefProvider = activityRefProvider;
     }
 
-    public static ExternalActivityConnectorFactory create(Provider<Application> applicationProvider,
-                                                          Provider<WeakReference<Activity>> activityRefProvider) {
+    public static ExternalActivityConnectorFactory create(
+            Provider<Application> applicationProvider,
+            Provider<WeakReference<Activity>> activityRefProvider) {
         return new ExternalActivityConnectorFactory(applicationProvider, activityRefProvider);
     }
 

@@ -130,7 +130,8 @@ public final class AlfapayPlugin implements FlutterPlugin, MethodChannel.MethodC
         // details; on success the result extra may still be null.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             if (pendingResult != null) {
-                pendingResult.success(intent.getStringExtra("ru.m4bank.ExternalApplication.ResultDataKey"));
+                pendingResult.success(
+                        intent.getStringExtra("ru.m4bank.ExternalApplication.ResultDataKey"));
             }
         } else {
             Log.e("AlfapayPlugin", "onActivityResult: failure (status: " + resultCode + ")");
