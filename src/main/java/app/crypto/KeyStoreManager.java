@@ -58,8 +58,6 @@ public class KeyStoreManager {
     Log.d(TAG, "Start Time is: " + start.toString());
     DateTime end = start.plusDays(durationInDays + 1);
     Log.d(TAG, "End Time is: " + end.toString());
-    DateTime originEnd = start.plusDays(durationInDays + 1);
-    DateTime consumptionEnd = start.plusDays(durationInDays + 1);
     KeyGenParameterSpec.Builder specBuilder =
         new KeyGenParameterSpec.Builder(alias,
             KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT |
@@ -70,8 +68,8 @@ public class KeyStoreManager {
             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
             .setAttestationChallenge(challenge.getBytes());
     specBuilder.setKeyValidityStart(start.toDate())
-        .setKeyValidityForOriginationEnd(originEnd.toDate())
-        .setKeyValidityForConsumptionEnd(consumptionEnd.toDate())
+        .setKeyValidityForOriginationEnd(end.toDate())
+        .setKeyValidityForConsumptionEnd(end.toDate())
         .setKeyValidityEnd(end.toDate())
         .setCertificateNotBefore(start.toDate())
         .setCertificateNotAfter(end.toDate());
