@@ -55,10 +55,11 @@ public class BarcodeScannerImpl implements BarcodeScanner {
         FrameMetadata info =
                 new FrameMetadata(image.getWidth(), image.getHeight(), image.getRotation() / 90);
         scanner.start();
-        Object found = ObjectWrapper.unwrap(scanner.detect(ObjectWrapper.wrap(frame), info));
+        List<BarcodeSource> found =
+                ObjectWrapper.unwrap(scanner.detect(ObjectWrapper.wrap(frame), info));
         List<Barcode> barcodes = new ArrayList<>();
-        for (Object barcode : (List<?>) found) {
-            barcodes.add(new Barcode((BarcodeSource) barcode));
+        for (BarcodeSource barcode : found) {
+            barcodes.add(new Barcode(barcode));
         }
         return barcodes;
     }
